@@ -1,0 +1,23 @@
+/*
+ * Closeable view of a captured camera image exposing its planes, format, size, frame info and
+ * Image.
+ */
+package app.camera.dispatch;
+
+import android.media.Image;
+
+import image.ImagePlane;
+
+public interface CameraImageProxy extends AutoCloseable {
+    ImagePlane[] getPlanes();
+
+    int getFormat();
+
+    FrameInfo getImageInfo();
+
+    Image getImage();
+
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,487 @@
+/*
+ * Connects a Flutter app to Google Cast. onAttachedToEngine obtains the session manager, media
+ * router and route selector, and opens the discovery channel, the events channel and the host API;
+ * onDetachedFromEngine undoes each of these. setQueue and loadQueue turn app media items into cast
+ * queue items and load them on the current session's remote media client. requestState and
+ * logSessionState push session and playback maps to the Flutter side through eventSink. Every
+ * method that reads sessionManager or mediaRouter depends on onAttachedToEngine having run first.
+ */
+package app.chromecast;
+
+import H3.s_2;
+
+import Q0.B_2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import h7.r_2;
+import h7.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import n.e1_2;
+
+import u.a0_2;
+
+import w3.y_2;
+
+import y2.A_2;
+import y2.t_2;
+
+/** ChromecastPlugin */
+public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi {
+  public L6.j discoveryChannel;
+  public L6.j channel;
+  /**
+   * Nullable; every send checks it first, because onDetachedFromEngine resets it to null.
+   */
+  public L6.h_2 eventSink;
+  public L6.h_2 discoverySink;
+  public Context context;
+  public B_2 activity;
+  public A_2 mediaRouter;
+  public t_2 mediaRouteSelector;
+  public v3.h_2 sessionManager;
+  /**
+   * Registered on sessionManager in onAttachedToEngine and removed in onDetachedFromEngine with
+   * the same class argument, so this one instance must serve both calls.
+   */
+  public final S2.i sessionListener = new S2.i(1, this);
+
+
+  /**
+   * Logs the session and the cast session. Only when a cast session with a known device exists
+   * does it send {session: {active: true, device: ...}} to eventSink and call v() on that
+   * session's remote client; otherwise it only logs.
+   */
+  public static final void logSessionState(ChromecastPlugin plugin) {
+    var session = plugin.sessionManager.d();
+    Log.d("ChromecastPlugin", "Current session " + String.valueOf(session != null ? session.b() : null));
+    var castSession = plugin.sessionManager.c();
+    Log.d("ChromecastPlugin", "Current cast session " + String.valueOf(castSession != null ? castSession.b() : null));
+    Log.d("ChromecastPlugin", "Current cast session, event sink is " + plugin.eventSink);
+    var castSession1 = plugin.sessionManager.c();
+    if (castSession1 != null) {
+      var castSession2 = plugin.sessionManager.c();
+      if (castSession2 != null) {
+        s_2.c();
+        var castDevice = castSession2.k;
+        if (castDevice != null) {
+          s_2.c();
+          var remoteMediaClient = castSession1.j;
+          L6.h_2 eventSink = plugin.eventSink;
+          if (eventSink != null) {
+            var result = u_2.P(
+                new g7.d_2[] { new g7.d_2("active", true), new g7.d_2("device", deviceToMap(castDevice)) });
+            eventSink.b(u_2.O(new g7.d_2("session", result)));
+          }
+          if (remoteMediaClient != null) {
+            remoteMediaClient.v();
+          }
+
+        }
+      }
+    }
+  }
+
+  /**
+   * Sends every usable item to remoteMediaClient in one queue request. muxEnvKey and analytics go
+   * into the request's extra JSON, while each item's DRM and content data go into its own
+   * MediaInfo custom data.
+   */
+  public static void loadQueue(w3.i remoteMediaClient, List mediaItems, long startIndex,
+      long startTime, String muxEnvKey, AnalyticsConfig analytics) {
+    var queueItems = new ArrayList<u3.n_2>(0);
+    var dataMap = new i7.f_2(8);
+    if (muxEnvKey != null) {
+      dataMap.put("mux", u_2.O(new g7.d_2("envKey", muxEnvKey)));
+    }
+    if (analytics != null) {
+      dataMap.put("analytics", u_2.P(
+          new g7.d_2("userId", analytics.userId),
+          new g7.d_2("storeId", analytics.storeId),
+          new g7.d_2("env", analytics.env),
+          new g7.d_2("host", analytics.host)));
+    }
+    // Built once and shared by the whole request, not repeated per item.
+    var extraMap = u_2.M(dataMap);
+
+    var iterator = ((List<MediaItem>) mediaItems).iterator();
+    while (iterator.hasNext()) {
+      var mediaItem = (MediaItem) iterator.next();
+      var metadata = new u3.k_2(1);
+      // Each metadata field falls back to an empty string, so a missing title, album or artist
+      // still yields its key.
+      u3.k_2.b(1, "com.google.android.gms.cast.metadata.TITLE");
+      BaseBundle metadataBundle = metadata.y;
+      metadataBundle.putString("com.google.android.gms.cast.metadata.TITLE",
+          mediaItem.title != null ? mediaItem.title : "");
+      u3.k_2.b(1, "com.google.android.gms.cast.metadata.ALBUM_TITLE");
+      metadataBundle.putString("com.google.android.gms.cast.metadata.ALBUM_TITLE",
+          mediaItem.album != null ? mediaItem.album : "");
+      u3.k_2.b(1, "com.google.android.gms.cast.metadata.ARTIST");
+      metadataBundle.putString("com.google.android.gms.cast.metadata.ARTIST",
+          mediaItem.artist != null ? mediaItem.artist : "");
+      var imageUrl = mediaItem.imageUrl;
+      if (imageUrl != null)
+        metadata.x.add(new G3.a_2(Uri.parse(imageUrl), 0, 0));
+      var tracks = mediaItem.tracks;
+      // When tracks is null, this r_2.x list is passed to MediaInfo as it is.
+      List tracksList = r_2.x;
+      if (tracks != null) {
+        tracksList = new ArrayList(h7.l_2.J(tracks));
+        var i = 0;
+        for (Object obj : tracks) {
+          int trackIndex = i++;
+          if (trackIndex < 0)
+            h7.k_2.I();
+          MediaTrack2 track = (MediaTrack2) obj;
+          // Track ids are list positions starting at 0, so the third track gets id 2. A null entry
+          // still yields a MediaTrack, with a null name, language and url.
+          var trackId = trackIndex;
+          var name = track != null ? track.name : null;
+          var languageCode = track != null ? track.languageCode : null;
+          var url = track != null ? track.url : null;
+          var mediaTrack = new MediaTrack(trackId, 1, url, "text/vtt", name, languageCode, 0,
+              null, null);
+          tracksList.add(mediaTrack);
+        }
+      }
+      // Items missing an id or url are logged by title and dropped; the remaining items keep their
+      // relative order, so startIndex counts only kept items.
+      if (mediaItem.url == null || mediaItem.id == null) {
+        Log.w("ChromecastPlugin", "Skipping media item with null id or url: " + mediaItem.title);
+      } else {
+        var map = new i7.f_2(8);
+        if (mediaItem.licenseUrl != null) {
+          map.put("drm", u_2.O(new g7.d_2("licenseUrl", mediaItem.licenseUrl)));
+        }
+        if (mediaItem.contentId != null) {
+          map.put("contentId", mediaItem.contentId);
+        }
+        var drmData = u_2.M(map);
+        var isLive = mediaItem.isLive;
+        // Always 2 or 1, so the range check below never throws. The value is 2 when
+        // v7.h_2.a(isLive, true) holds.
+        int streamType = v7.h_2.a(isLive, true) ? 2 : 1;
+        if (streamType < -1 || streamType > 2)
+          throw new IllegalArgumentException("invalid stream type");
+        // The JSON holds only the keys that were set: drm.licenseUrl when licenseUrl exists, and
+        // contentId when contentId exists.
+        var customData = new S7.c_2(drmData).toString();
+        MediaInfo mediaInfo = new MediaInfo(
+            mediaItem.id,
+            streamType,
+            null,
+            metadata,
+            -1L,
+            tracksList,
+            null,
+            customData,
+            null,
+            null,
+            null,
+            null,
+            -1L,
+            null,
+            mediaItem.url,
+            null,
+            null);
+        var queueItemBuilder = new u.t_2(mediaInfo);
+        a0_2 itemWriter = ((u3.n_2) queueItemBuilder.y).J;
+        var base = (u3.n_2) itemWriter.y;
+        // Every item gets C set to true and F set to 20.0; the NaN check on this constant never
+        // fires.
+        base.C = true;
+        var preloadTime = 20.0;
+        if (Double.isNaN(preloadTime))
+          throw new IllegalArgumentException("preloadTime cannot be negative or NaN.");
+        var item = (u3.n_2) itemWriter.y;
+        item.F = preloadTime;
+        queueItems.add(queueItemBuilder.e());
+      }
+    }
+    // If every item was dropped, no request is sent and the caller gets no signal beyond this log.
+    if (queueItems.isEmpty()) {
+      Log.e("ChromecastPlugin", "No valid media items to queue");
+    } else {
+      // start time arrives in seconds, the queue expects milliseconds
+      var startPosition = startTime * 1000L;
+      // startIndex is narrowed to int for the request, and a startTime of 90 reaches it as 90000.
+      Object[] objArray = queueItems.toArray(new u3.n_2[queueItems.size()]);
+      u3.n_2[] items = (u3.n_2[]) objArray;
+      Log.d("ChromecastPlugin",
+          "Loading queue with " + items.length + " items, starting from index " + (int) startIndex + " at position "
+              + startPosition + "ms");
+      try {
+        var extraDataJson = new S7.c_2(extraMap);
+        s_2.c();
+        BasePendingResult result;
+        // When H() is false, the pending result comes from w3.i.G() and no y_2 request is built.
+        // Either way QueueResultCallback is attached to the result.
+        if (!remoteMediaClient.H()) {
+          result = w3.i.G();
+        } else {
+          var queueLoadRequest = new y_2(remoteMediaClient, items, (int) startIndex,
+              startPosition, extraDataJson);
+          result = queueLoadRequest;
+          w3.i.J(queueLoadRequest);
+        }
+        result.S(QueueResultCallback.INSTANCE);
+      } catch (Exception e) {
+        Log.e("ChromecastPlugin", "Exception while loading queue", e);
+      }
+    }
+  }
+
+  /**
+   * onDetachedFromEngine removes this from the current remote client's h collection.
+   */
+  public final RemoteClientCallback remoteClientCallback = new RemoteClientCallback(this);
+
+  /**
+   * deviceID and uniqueID always carry the same value, status is always 2 and statusText is always
+   * empty. An id without the prefix passes through unchanged.
+   */
+  public static Map deviceToMap(CastDevice device) {
+    // nearby devices carry a prefix in front of the actual device id
+    return u_2.P(
+        new g7.d_2[] {
+            new g7.d_2("ipAddress", device.C.getHostAddress()),
+            new g7.d_2("servicePort", device.G),
+            new g7.d_2("deviceID",
+                device.x.startsWith("__cast_nearby__")
+                    ? device.x.substring(16)
+                    : device.x),
+            new g7.d_2("friendlyName", device.D),
+            new g7.d_2("modelName", device.E), new g7.d_2("status", 2),
+            new g7.d_2("uniqueID",
+                device.x.startsWith("__cast_nearby__")
+                    ? device.x.substring(16)
+                    : device.x),
+            new g7.d_2("statusText", "") });
+  }
+
+  /**
+   * active comes from sessionManager.d(), while the device comes from the cast session, so active
+   * can be true with device null. After the session event it either calls v() on the remote client
+   * or reports an idle state.
+   */
+  public final void requestState() {
+    Log.d("ChromecastPlugin", "requestState called");
+
+    var session = sessionManager.d();
+    var castSession = sessionManager.c();
+    CastDevice castDevice = null;
+    w3.i remoteMediaClient = null;
+
+    if (castSession != null) {
+      s_2.c();
+      castDevice = castSession.k;
+    }
+
+    if (castSession != null) {
+      s_2.c();
+      remoteMediaClient = castSession.j;
+    }
+
+    Log.d("ChromecastPlugin", "Session active: " + (session != null) +
+        ", Cast session: " + (castSession != null) +
+        ", Device: " + (castDevice != null ? castDevice.D : null));
+
+    if (eventSink != null) {
+      var Pair1 = new g7.d_2("active", session != null);
+      Map Pair2;
+      if (castDevice == null)
+        Pair2 = null;
+      else
+        Pair2 = deviceToMap(castDevice);
+      var Pair3 = new g7.d_2("device", Pair2);
+      var result = u_2.P(Pair1, Pair3);
+      L6.h_2 eventSink = this.eventSink;
+      eventSink.b(u_2.O(new g7.d_2("session", result)));
+    }
+
+    if (remoteMediaClient != null) {
+      Log.d("ChromecastPlugin", "Requesting media status from remoteMediaClient");
+      remoteMediaClient.v();
+    } else {
+      Log.w("ChromecastPlugin", "RemoteMediaClient is null in requestState");
+      if (eventSink != null) {
+        // Sent at the top level rather than under a session key, with idle true, the other flags
+        // false, and duration and currentItem null.
+        var Pair2 = new g7.d_2("playbackState", u_2.P(new g7.d_2[] { new g7.d_2("playing", false),
+            new g7.d_2("paused", false), new g7.d_2("loading", false), new g7.d_2("idle", true),
+            new g7.d_2("duration", null) }));
+        g7.d_2[] nestedPairs = {
+            Pair2,
+            new g7.d_2("currentItem", null)
+        };
+
+        var result = u_2.P(nestedPairs);
+
+        eventSink.b(result);
+      }
+    }
+  }
+
+  /**
+   * With a remote client the queue loads at once. Without one, the same arguments go to a
+   * PendingQueueRunnable posted to the main looper one second later, and this call returns without
+   * loading anything.
+   */
+  public final void setQueue(List mediaItems, long startIndex, long startTime, String muxEnvKey,
+      AnalyticsConfig analyticsConfig) {
+    Log.d("ChromecastPlugin", "setQueue called with " + mediaItems.size() +
+        " items, startIndex: " + startIndex + ", startTime: " + startTime);
+
+    var castSession = sessionManager.c();
+    w3.i remoteMediaClient = null;
+
+    if (castSession != null) {
+      s_2.c();
+      remoteMediaClient = castSession.j;
+    }
+
+    if (remoteMediaClient == null) {
+      Log.w("ChromecastPlugin", "RemoteMediaClient is null, waiting for session to be ready...");
+      var mainHandler = new Handler(Looper.getMainLooper());
+      long delayMillis = 1000L;
+      mainHandler.postDelayed(new PendingQueueRunnable(this, mediaItems, startIndex, startTime, muxEnvKey,
+          analyticsConfig), delayMillis);
+    } else {
+      loadQueue(remoteMediaClient, mediaItems, startIndex, startTime, muxEnvKey, analyticsConfig);
+    }
+  }
+  
+  /**
+   * Registers discoveryCallback for routes that match mediaRouteSelector, passing flag 1.
+   */
+  public final void startDiscovery() {
+    Log.d("ChromecastPlugin", "Start discovery " + A_2.f());
+
+    int DiscoverFlag = 1;
+    mediaRouter.a(
+        mediaRouteSelector,
+        discoveryCallback,
+        DiscoverFlag
+    );
+  }
+
+  /**
+   * Initialised at construction, so startDiscovery sees it non-null even though it is declared
+   * later.
+   */
+  public final DiscoveryCallback discoveryCallback = new DiscoveryCallback(this);
+
+  @Override
+  public void onAttachedToActivity(I6.b_2 binding) {
+    Log.d("ChromecastPlugin", "Attached to activity");
+    // The activity is read from the binding's y field after a cast to e1_2;
+    // onReattachedToActivityForConfigChanges repeats this.
+    this.activity = (B_2) ((e1_2) binding).y;
+  }
+
+  /**
+   * Nothing is cleared, so activity keeps its previous value until reattachment replaces it.
+   */
+  @Override
+  public void onDetachedFromActivityForConfigChanges() {
+  }
+
+  @Override
+  public void onReattachedToActivityForConfigChanges(I6.b_2 binding) {
+    Log.d("ChromecastPlugin", "Reattached to activity");
+    this.activity = (B_2) ((e1_2) binding).y;
+  }
+
+  @Override
+  public void onDetachedFromActivity() {
+  }
+
+  @Override
+  public void onAttachedToEngine(H6.a_2 flutterPluginBinding) {
+    this.context = flutterPluginBinding.a;
+
+    var castContext = v3.b_2.a(context);
+    s_2.c();
+    // Must be assigned before the listener registration below and before any other method reads
+    // sessionManager.
+    this.sessionManager = castContext.c;
+
+    s_2.c();
+    sessionManager.a(this.sessionListener, v3.g_2.class);
+    this.mediaRouter = A_2.d(this.context);
+
+    var controlCategories = new ArrayList<String>();
+    String MEDIA_ROUTER_CATEGORY = "android.media.intent.category.REMOTE_PLAYBACK";
+    // The list is new, so this check always fails and the category is added exactly once.
+    if (!controlCategories.contains(MEDIA_ROUTER_CATEGORY)) {
+      controlCategories.add(MEDIA_ROUTER_CATEGORY);
+    }
+    var extras = new Bundle();
+    extras.putStringArrayList("controlCategories", controlCategories);
+    // The selector receives the category both in the extras bundle and as a list.
+    this.mediaRouteSelector = new t_2(extras, controlCategories);
+
+    var messenger = flutterPluginBinding.b;
+    var discoveryChannel = new L6.j(messenger, "flutter.io/chromecast/discovery");
+    this.discoveryChannel = discoveryChannel;
+    // The discovery channel is handled by Q6.f_2, built with 2 and this plugin.
+    discoveryChannel.a(new Q6.f_2(2, this));
+
+    channel = new L6.j(messenger, "flutter.io/chromecast/events");
+    channel.a(new EventsStreamHandler(0, this));
+
+    var binaryMessenger = flutterPluginBinding.b;
+    var instance = this;
+    // Routes host API calls on this messenger to this instance; onDetachedFromEngine passes null
+    // with the same codec to unregister it.
+    ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, (ChromecastHostApi) instance);
+    Log.d("ChromecastPlugin", "ChromecastPlatform set up successfully");
+  }
+
+  @Override
+  public void onDetachedFromEngine(H6.a_2 binding) {
+    Log.d("ChromecastPlugin", "Detached from engine");
+
+    s_2.c();
+    // Uses the same listener and class as the registration in onAttachedToEngine.
+    sessionManager.e(sessionListener, v3.g_2.class);
+
+    v3.d_2 castSession = sessionManager.c();
+    if (castSession != null) {
+      s_2.c();
+      w3.i remoteClient = castSession.j;
+      if (remoteClient != null) {
+        s_2.c();
+        remoteClient.h.remove(remoteClientCallback);
+      }
+    }
+
+    // Clearing both sinks makes later sends in requestState and logSessionState skip their
+    // eventSink branches.
+    this.discoverySink = null;
+    this.eventSink = null;
+
+    // Passing null detaches the handlers that onAttachedToEngine set on both channels.
+    discoveryChannel.a(null);
+    channel.a(null);
+
+    L6.f_2 binaryMessenger = binding.b;
+    ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, (ChromecastHostApi) null);
+  }
+}

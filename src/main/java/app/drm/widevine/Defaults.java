@@ -1,0 +1,8 @@
+/*
+ * Interface constant that exposes the DownloaderHolder singleton to its implementers.
+ */
+package app.drm.widevine;
+
+public interface Defaults {
+  DownloaderHolder holder = DownloaderHolder.INSTANCE;
+}

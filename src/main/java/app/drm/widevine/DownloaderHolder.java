@@ -1,0 +1,16 @@
+/*
+ * Singleton whose getDownloader casts and returns the value held by downloaderLazy, which is built
+ * from DownloaderFactory(1).
+ */
+package app.drm.widevine;
+
+import app.chromecast.DownloaderFactory;
+
+public final class DownloaderHolder {
+  public static final DownloaderHolder INSTANCE = new DownloaderHolder();
+  public static final g7.g_2 downloaderLazy = a.a_2.C(new DownloaderFactory(1));
+
+  public static L6.n_2 getDownloader() {
+    return (L6.n_2) downloaderLazy.getValue();
+  }
+}

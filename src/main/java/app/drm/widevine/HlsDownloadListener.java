@@ -1,0 +1,72 @@
+/*
+ * Passes download-manager events into the shared SessionController. It keeps the controller's
+ * id-to-download map current. It starts a periodic ProgressTask for downloads in state 2 and stops
+ * tracking in every other state. It then passes the download to every registered
+ * DownloadStateUpdater. The timer map is touched only while holding the controller's lock.
+ */
+package app.drm.widevine;
+
+import app.download.SessionController;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class HlsDownloadListener implements v1.k_2 {
+  public final SessionController store;
+
+  public HlsDownloadListener(SessionController store) {
+    this.store = store;
+  }
+
+  @Override
+  public final void d(v1.m_2 downloadManager, v1.c_2 download) {
+    v7.h_2.e(downloadManager, "downloadManager");
+    v7.h_2.e(download, "download");
+    SessionController controller = this.store;
+    ((HashMap) controller.downloads).remove(download.a.y);
+    SessionController.stopTracking(controller, download);
+    Iterator iterator = ((CopyOnWriteArraySet) controller.listeners).iterator();
+    v7.h_2.d(iterator, "iterator(...)");
+    while (iterator.hasNext()) {
+      ((DownloadStateUpdater) iterator.next()).updateState(download);
+    }
+  }
+
+  @Override
+  public final void f(v1.m_2 downloadManager, v1.c_2 download) {
+    v7.h_2.e(downloadManager, "downloadManager");
+    v7.h_2.e(download, "download");
+    ((HashMap) this.store.downloads).put(download.a.y, download);
+    // Only state 2 gets progress polling; any other state stops tracking.
+    if (download.b == 2) {
+      SessionController controller = store;
+      // Locking on the controller keeps the lookup and insert of a timer entry atomic with respect
+      // to other code that locks it.
+      synchronized (controller) {
+        g7.d_2 entry = (g7.d_2) ((HashMap) controller.progressTimers).get(download.a.y);
+        Timer timer;
+        // Reuses the timer of an existing entry and creates one only when no entry or no timer is
+        // stored.
+        if (entry == null || (timer = (Timer) entry.x) == null) {
+          timer = new Timer();
+        }
+        // A new entry stores the timer plus the current progress cast to int, the baseline
+        // ProgressTask compares against.
+        if (entry == null) {
+          ((HashMap) controller.progressTimers).put(download.a.y, new g7.d_2(timer, (int) download.h.b));
+        }
+        // First run after 100 ms, then one run every 1000 ms.
+        timer.scheduleAtFixedRate(new ProgressTask(controller, download, timer), 100L, 1000L);
+      }
+    } else {
+      SessionController.stopTracking(this.store, download);
+    }
+    Iterator iterator = ((CopyOnWriteArraySet) this.store.listeners).iterator();
+    v7.h_2.d(iterator, "iterator(...)");
+    while (iterator.hasNext()) {
+      ((DownloadStateUpdater) iterator.next()).updateState(download);
+    }
+  }
+}

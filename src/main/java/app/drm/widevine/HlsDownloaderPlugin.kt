@@ -1,0 +1,257 @@
+/*
+ * Bridges host calls to a background download service and pushes download status events back to
+ * the host. onAttachedToEngine must run first: it sets context, creates the license manager and
+ * registers the event channel. When a download manager exists, it also wires a tracker and
+ * listeners to it. Remove, stop, resume and requirement changes become intents to
+ * HlsDownloadService, while startDownload builds a media item and hands it to a helper.
+ * resumeDownloads records in startBlocked when the system refuses a background service start, and
+ * onResume of the observed activity lifecycle retries it.
+ */
+package app.drm.widevine
+
+import I4.z0_2
+
+import Z0.A_2
+import Z0.B_2
+import Z0.C_2
+import Z0.D_2
+import Z0.E_2
+import Z0.F_2
+import Z0.I_2
+import Z0.L_2
+import Z0.x_2
+import Z0.z
+
+import android.app.BackgroundServiceStartNotAllowedException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.support.v4.media.session.y_2
+import android.util.Log
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.t_2
+
+import downloads.DownloadTracker
+
+import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference
+
+import java.util.Collections
+
+import n.e1_2
+
+import plugins.hls_downloader.HlsDownloadService
+
+internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleObserver, I6.a_2 {
+    /**
+     * Set only in onAttachedToEngine; every command reads it, so a call before attachment throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var context: Context
+    /**
+     * sendEvent drops events while this is null, and onDetachedFromEngine clears it.
+     */
+    var eventSink: L6.h_2? = null
+    /**
+     * Assigned only when a download manager is available. onDetachedFromEngine reads it, so
+     * detaching relies on that branch having run.
+     */
+    private lateinit var downloadTracker: DownloadTracker
+
+    private var lifecycle: androidx.lifecycle.o_2? = null
+    /**
+     * True after the system refused the last resume start. onResume retries while it stays true,
+     * and a successful start clears it.
+     */
+    private var startBlocked: Boolean = false
+    private lateinit var widevineLicenseManager: DrmLicenseManager
+
+    override fun onAttachedToEngine(binding: H6.a_2) {
+        context = binding.a
+        widevineLicenseManager = DrmLicenseManager()
+
+        Log.wtf(TAG, "Attached to engine")
+
+        val messenger = binding.b
+
+        L6.j(messenger, "flutter.io/hls_downloader/events").a(S2.i(2, this))
+
+        val downloadManager = DrmLicenseManager.instance.getDownloadManager(context)
+        if (downloadManager != null) {
+            downloadTracker = DownloadTracker(context, downloadManager)
+            downloadTracker.listeners.add(DownloadStateUpdater(this))
+        }
+        if (downloadManager != null) {
+            downloadManager.e.add(HlsDownloadListener())
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: H6.a_2) {
+        eventSink = null
+        downloadTracker.downloadManager.e.remove(downloadTracker.downloadManagerListener)
+    }
+
+    override fun onAttachedToActivity(binding: I6.b_2) {
+        val reference = (binding as e1_2).C as HiddenLifecycleReference
+        lifecycle = reference.lifecycle
+        lifecycle!!.a(this)
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: I6.b_2) {
+        // b(this) goes to the previous lifecycle, as in onDetachedFromActivity, before the new
+        // lifecycle is stored and given a(this).
+        lifecycle?.b(this)
+        val reference = (binding as e1_2).C as HiddenLifecycleReference
+        lifecycle = reference.lifecycle
+        lifecycle!!.a(this)
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        // no-op
+    }
+
+    override fun onDetachedFromActivity() {
+        lifecycle?.b(this)
+    }
+
+    fun removeDownload(id: String) {
+        // Not wrapped in try, so a refused service start propagates to the caller, which the
+        // method handler turns into its error list.
+        context.startService(
+            Intent(context, HlsDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
+                .putExtra("foreground", false)
+                .putExtra("content_id", id)
+        )
+    }
+
+    fun startDownload(request: HlsDownloadRequest) {
+        val clippingBuilder = x_2()
+        var drmBuilder = A_2()
+        val streamKeys = Collections.emptyList<Nothing>()
+        val subtitleConfigurations = z0_2.E
+        val liveBuilder = C_2()
+        val requestMetadata = F_2.d
+        val uri = Uri.parse(request.url)
+        val licenseUrl = request.drmOptions?.widevineLicenseUrl
+        // Only requests with a Widevine license URL get a DRM configuration; otherwise drmBuilder
+        // stays a fresh builder.
+        if (licenseUrl != null) {
+            // Fails when the license manager has not been created in onAttachedToEngine.
+            widevineLicenseManager
+            val widevineBuilder = A_2(Z0.h_2.d)
+            widevineBuilder.b = Uri.parse(licenseUrl)
+            drmBuilder = B_2(widevineBuilder).a()
+        }
+        F.p_2.z(drmBuilder.b == null || drmBuilder.a != null)
+        val localConfiguration = if (uri != null) {
+            E_2(
+                uri, null, if (drmBuilder.a != null) B_2(drmBuilder) else null, null, streamKeys,
+                null, subtitleConfigurations, -9223372036854775807L
+            )
+        } else {
+            null
+        }
+        val mediaItem = I_2("", z(clippingBuilder), localConfiguration, D_2(liveBuilder), L_2.K, requestMetadata)
+        val helper = v1.h_2.c(mediaItem, i1.h_2(context), f1.p_2(0))
+        // helper is passed, together with this plugin and request, into the object given to its
+        // own e call.
+        helper.e(y_2(15, helper, this, request))
+    }
+
+    fun resumeDownloads() {
+        try {
+            context.startService(
+                Intent(context, HlsDownloadService::class.java)
+                    .setAction("androidx.media3.exoplayer.downloadService.action.RESUME_DOWNLOADS")
+                    .putExtra("foreground", false)
+            )
+            // Reached only when startService returned, so a successful retry clears the blocked
+            // flag.
+            startBlocked = false
+        } catch (e: Exception) {
+            // Exceptions matching neither case are swallowed and leave startBlocked unchanged.
+            when {
+                // The SDK check comes first so that BackgroundServiceStartNotAllowedException is
+                // only referenced on the API level that added it.
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                        e is BackgroundServiceStartNotAllowedException -> {
+                    startBlocked = true
+                }
+
+                // On older devices a refused background start surfaces as IllegalStateException,
+                // and the message check keeps other IllegalStateExceptions from setting the flag.
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                        e is IllegalStateException &&
+                        e.message?.contains("background") == true -> {
+                    startBlocked = true
+                }
+            }
+        }
+    }
+
+    fun sendEvent(id: String, status: DownloadStatus, payload: Map<String, Any?>) {
+        // Payload entries are added after status, so a payload key "status" replaces it. For
+        // example, sendEvent("7", s, mapOf("progress" to 50)) emits {id=7,
+        // payload={status=s.value, progress=50}}.
+        eventSink?.b(
+            mapOf(
+                "id" to id,
+                "payload" to mapOf("status" to status.value) + payload
+            )
+        )
+    }
+
+    fun setRequirements(wifiOnly: Boolean) {
+        // wifiOnly picks 3, otherwise 1. The same requirements object goes to the service in the
+        // intent and, when a manager exists, directly to that manager.
+        val requirements = y1.a_2(if (wifiOnly) 3 else 1)
+        context.startService(
+            Intent(context, HlsDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.SET_REQUIREMENTS")
+                .putExtra("foreground", false)
+                .putExtra("requirements", requirements)
+        )
+        DrmLicenseManager.instance.getDownloadManager(context)?.d(requirements)
+    }
+
+    fun stopDownload(id: String) {
+        context.startService(
+            Intent(context, HlsDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.SET_STOP_REASON")
+                .putExtra("foreground", false)
+                .putExtra("content_id", id)
+                .putExtra("stop_reason", 1)
+        )
+        // After the stop-reason intent, a removal intent is sent for the same id, so both reach
+        // the service in that order.
+        removeDownload(id)
+    }
+
+    companion object {
+        private const val TAG = "HlsDownloader"
+
+        // The request URI, followed by its stream keys joined with ';' when there are any.
+        @JvmStatic
+        fun downloadKey(request: v1.q_2): String {
+            val uri = request.y
+            if (request.D.isNotEmpty()) {
+                // Example: uri a/b with two stream keys mapped to t1 and t2 gives a/b#t1;t2, and
+                // with no keys the result is just a/b.
+                return uri.toString() + "#" + request.D.joinToString(";", transform = D7.j(3))
+            }
+            return uri.toString()
+        }
+    }
+
+    override fun onResume(owner: androidx.lifecycle.t_2) {
+        when {
+            // Retries only when an earlier resume was refused; otherwise resuming the activity
+            // starts nothing.
+            startBlocked -> {
+                resumeDownloads()
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Failure handler with two behaviours, fixed by the constructor used. Kind 0 logs the request id,
+ * sends an ERROR event with empty extras for it, then calls f on the media item. Kind 1 calls f on
+ * the media item first, then passes the callback a failure result wrapping an exception that names
+ * the license id.
+ */
+package app.drm.widevine;
+
+import android.util.Log;
+
+import h7.s_2;
+
+import app.chromecast.ResultCallback;
+
+public final class LicenseRenewTask implements u7.a_2 {
+  public final int kind;
+  public final Object state;
+  public final Object target;
+  public final v1.h_2 mediaItem;
+
+  public LicenseRenewTask(HlsDownloadRequest request, HlsDownloaderPlugin plugin, v1.h_2 mediaItem) {
+    this.kind = 0;
+    this.state = request;
+    this.target = plugin;
+    this.mediaItem = mediaItem;
+  }
+
+  @Override
+  public final Object invoke() {
+    switch (this.kind) {
+      case 0:
+        {
+          // state holds the request and target holds the plugin in this kind.
+          String id = ((HlsDownloadRequest) this.state).id;
+          Log.e("HlsDownloader", "Failed to acquire Widevine license for ".concat(id));
+          DownloadStatus status = DownloadStatus.ERROR;
+          s_2 extras = s_2.x;
+          ((HlsDownloaderPlugin) this.target).sendEvent(id, status, extras);
+          this.mediaItem.f();
+          return g7.l_2.a;
+        }
+      default:
+        {
+          // Finishing the media item before invoking the callback means the callback always
+          // observes it finished.
+          this.mediaItem.f();
+          g7.e_2 failure = a1.g_2.j(new Exception("Failed to renew Widevine license for ".concat((String) this.target)));
+          g7.f_2 result = new g7.f_2(failure);
+          ResultCallback callback = (ResultCallback) this.state;
+          callback.invoke(result);
+          return g7.l_2.a;
+        }
+    }
+  }
+
+  /**
+   * Kind 1 keeps the callback in state and the license id string in target, the reverse of the
+   * slots kind 0 uses.
+   */
+  public LicenseRenewTask(v1.h_2 mediaItem, ResultCallback callback, String licenseId) {
+    this.kind = 1;
+    this.mediaItem = mediaItem;
+    this.state = callback;
+    this.target = licenseId;
+  }
+}

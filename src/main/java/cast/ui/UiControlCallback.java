@@ -1,0 +1,31 @@
+/*
+ * Base for UI controls driven by a media controller: attachSession keeps the session's remote
+ * client, or clears it for a null session, and subclasses react through onUpdate and onDisconnect.
+ */
+package cast.ui;
+
+import common.Preconditions;
+
+import framework.CastSession;
+
+import media.RemoteMediaClient;
+
+public abstract class UiControlCallback {
+    public RemoteMediaClient remoteClient;
+
+    public abstract void onUpdate();
+
+    public void onDetached() {
+    }
+
+    public void attachSession(CastSession session) {
+        if (session == null) {
+            remoteClient = null;
+        } else {
+            Preconditions.checkMainThread();
+            remoteClient = session.remoteClient;
+        }
+    }
+
+    public abstract void onDisconnect();
+}
