@@ -6,5 +6,5 @@ package datastore.preferences
 import kotlinx.coroutines.flow.firstOrNull
 
 suspend fun JavaDataStore.read(): Any? {
-	return store.data.firstOrNull()?.asMap() ?: mapOf()
+	return store.data.firstOrNull()?.asMap() ?: mapOf<Any, Any>()
 }
