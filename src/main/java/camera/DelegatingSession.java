@@ -11,9 +11,12 @@ import session.CaptureSession;
 
 import app.camera.dispatch.Frame;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public final class DelegatingSession implements DispatchSession {
 
     public final CaptureSession delegate;
+    public final AtomicBoolean released = new AtomicBoolean();
 
     public DelegatingSession(CaptureSession delegate) {
         this.delegate = delegate;
@@ -32,5 +35,14 @@ public final class DelegatingSession implements DispatchSession {
     @Override
     public final long getTimestamp() {
         return this.delegate.getTimestamp();
+    }
+
+    // Runs the work; if it fails, the fallback runs instead (it frees what the work was given).
+    public final void runSafely(Runnable work, Runnable fallback) {
+        try {
+            work.run();
+        } catch (RuntimeException e) {
+            fallback.run();
+        }
     }
 }

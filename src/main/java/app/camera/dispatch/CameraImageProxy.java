@@ -6,9 +6,10 @@ package app.camera.dispatch;
 
 import android.media.Image;
 
+import camera.CameraFrame;
 import image.ImagePlane;
 
-public interface CameraImageProxy extends AutoCloseable {
+public interface CameraImageProxy extends AutoCloseable, CameraFrame {
     ImagePlane[] getPlanes();
 
     int getFormat();
