@@ -1,0 +1,65 @@
+package testing;
+
+import android.content.Context;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Plays the Flutter engine's part for tests and the host example: Robolectric's application context, the in-process
+ * messenger (platform end for plugins, Dart end for the test) and the plugin binding built from them.
+ */
+public final class TestHost {
+  public final Context context = RuntimeEnvironment.getApplication();
+  public final DartMessenger messenger = new DartMessenger();
+  /** The Dart side: messages sent here reach the plugins' handlers, and the plugins' events arrive here. */
+  public final DartMessenger dart = messenger.peer;
+  public final H6.a_2 binding = new H6.a_2(context, messenger);
+
+  public TestHost attach(H6.b_2 plugin) {
+    plugin.onAttachedToEngine(binding);
+    return this;
+  }
+
+  /** Starts listening on an event channel; the returned list collects its events (error events as "error: ..."). */
+  public List<Object> listen(String channel) {
+    List<Object> events = new ArrayList<>();
+    dart.setMessageHandler(channel, (message, reply) -> {
+      if (message == null) {
+        events.add("endOfStream");
+      } else {
+        try {
+          events.add(L6.StandardMethodCodec.INSTANCE.decodeEnvelope(message));
+        } catch (IllegalStateException e) {
+          events.add("error: " + e.getMessage());
+        }
+      }
+      reply.reply(null);
+    });
+    invoke(channel, "listen");
+    return events;
+  }
+
+  /** Sends "listen" or "cancel" on an event channel; returns the decoded reply (null when no handler is set). */
+  public Object invoke(String channel, String method) {
+    List<Object> replies = new ArrayList<>();
+    dart.send(channel, L6.StandardMethodCodec.INSTANCE.encodeMethodCall(new L6.MethodCall(method, null)),
+        reply -> replies.add(reply == null ? null : L6.StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
+    return replies.get(0);
+  }
+
+  /** Sends a host-API message from the Dart side; the returned list receives the decoded reply when it comes. */
+  public List<Object> send(String channel, L6.MessageCodec codec, Object message) {
+    List<Object> replies = new ArrayList<>();
+    new L6.BasicMessageChannel(dart, channel, codec, null).send(message, replies::add);
+    return replies;
+  }
+
+  /** Runs the main looper's tasks that are due within the given time. */
+  public static void idle(long millis) {
+    ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+  }
+}

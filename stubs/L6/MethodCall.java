@@ -1,0 +1,12 @@
+// Flutter MethodCall: a method name and its arguments.
+package L6;
+
+public final class MethodCall {
+  public final String method;
+  public final Object arguments;
+
+  public MethodCall(String method, Object arguments) {
+    this.method = method;
+    this.arguments = arguments;
+  }
+}
