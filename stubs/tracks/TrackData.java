@@ -1,0 +1,5 @@
+// Stand-in for the cast library's media track data.
+package tracks;
+
+public class TrackData {
+}
