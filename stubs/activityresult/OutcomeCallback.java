@@ -1,0 +1,6 @@
+// Stands in for the activity-result callback of the bundled activity library.
+package activityresult;
+
+public interface OutcomeCallback {
+    void onBillingResult(Object result);
+}

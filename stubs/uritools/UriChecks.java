@@ -1,0 +1,11 @@
+// Stands in for the bundled media library's null assertion.
+package uritools;
+
+public final class UriChecks {
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}
