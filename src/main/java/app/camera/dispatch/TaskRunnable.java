@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
+import app.playback.SurfaceReleaser;
+
 import bus.MessageBus;
 import camera.SwitchingConsumer;
 import channel.ResultSink;
@@ -51,7 +53,6 @@ import processing.FrameProcessor;
 import processing.GlRenderer;
 import processing.OutputTarget;
 import processing.ProcessorCallback;
-import processing.SurfaceReleaseCallback;
 import profile.HandlerFactory;
 import profile.ProfileTask;
 import renderer.RendererEvents;
@@ -371,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                 FrameProcessor inputProcessor = (FrameProcessor) target;
                 // The count rises before the GL checks, so a failed check still leaves it
                 // incremented.
-                inputProcessor.inputSurfaceCount++;
+                inputProcessor.openSurfaceCount++;
                 GlRenderer glRenderer = inputProcessor.glRenderer;
                 // The renderer must be initialized, and this must run on its GL thread, before the
                 // renderer's texture is wrapped in a new SurfaceTexture.
@@ -388,7 +389,7 @@ public final class TaskRunnable implements Runnable {
                 consumer.setStateListener(inputProcessor.executor, new SwitchingListener(inputProcessor, 6, consumer));
                 // The release callback is handed the texture and surface created here so that both
                 // can be freed together once the consumer gives the surface back.
-                consumer.provideSurface(inputSurface, inputProcessor.executor, new SurfaceReleaseCallback(inputProcessor, consumer, inputTexture, inputSurface));
+                consumer.provideSurface(inputSurface, inputProcessor.executor, new SurfaceReleaser(inputProcessor, inputTexture, inputSurface));
                 // Frame-available events are delivered on the GL handler, with the processor
                 // itself registered as the listener.
                 inputTexture.setOnFrameAvailableListener(inputProcessor, inputProcessor.glHandler);

@@ -1,0 +1,6 @@
+// Camera library: receives one value.
+package core;
+
+public interface Receiver {
+    void receive(Object value);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a media track format reported by renderers.
+package format;
+
+public class TrackFormat {
+}

@@ -1,0 +1,6 @@
+// Media library: takes one value.
+package media;
+
+public interface ValueSink {
+    void accept(Object value);
+}

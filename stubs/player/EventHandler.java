@@ -1,0 +1,8 @@
+// Player library: handles player events.
+package player;
+
+import events.PlayerEvent;
+
+public interface EventHandler {
+    void handleEvent(PlayerEvent event);
+}
