@@ -1,0 +1,7 @@
+/*
+ * The request handed to Callback.onRequest and Observer.onRequest.
+ */
+package app.core;
+
+public interface Request {
+}

@@ -1,0 +1,6 @@
+// Stands in for the media session's task applied to the player.
+package session;
+
+public interface PlayerTask {
+  void applyTo(PlayerWrapper player);
+}

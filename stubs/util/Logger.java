@@ -1,0 +1,10 @@
+// Stands in for the media library's logger.
+package util;
+
+import android.util.Log;
+
+public final class Logger {
+  public static void warn(String tag, String message) {
+    Log.w(tag, message);
+  }
+}
