@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class DartMessenger implements L6.f_2 {
+public final class DartMessenger implements L6.f_2, channel.Messenger, messenger.EngineMessenger, channels.MessengerLink {
   private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
   /** The other end: the Dart side for the platform messenger, and back. */
   public final DartMessenger peer;

@@ -1,0 +1,28 @@
+// Pigeon Flutter-API reply (kind 15): a one-element list is success, a longer one an error, anything else no connection.
+package A;
+
+import java.util.List;
+
+public class g_2 implements L6.BasicMessageChannel.Reply {
+    public final Q6.o_2 callback;
+    public final int kind;
+    public final String channelName;
+
+    public g_2(Q6.o_2 callback, int kind, String channelName) {
+        this.callback = callback;
+        this.kind = kind;
+        this.channelName = channelName;
+    }
+
+    @Override
+    public void reply(Object reply) {
+        if (!(reply instanceof List)) {
+            callback.a(new IllegalStateException("channel-error: Unable to establish connection on channel: '" + channelName + "'."));
+        } else if (((List) reply).size() > 1) {
+            List error = (List) reply;
+            callback.a(new IllegalStateException(error.get(0) + ": " + error.get(1)));
+        } else {
+            callback.a(null);
+        }
+    }
+}

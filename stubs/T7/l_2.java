@@ -1,0 +1,13 @@
+// Multi-role holder of the bundled libraries: y is its target (billing client, toolbar, context); a menu callback.
+package T7;
+
+public class l_2 implements n.m_2 {
+    public final Object y;
+
+    public l_2(Object target) {
+        this.y = target;
+    }
+
+    public void n(m.l_2 menu) {
+    }
+}

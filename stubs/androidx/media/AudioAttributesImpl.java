@@ -1,0 +1,6 @@
+// androidx.media AudioAttributesImpl: the wrapped platform attributes.
+package androidx.media;
+
+public interface AudioAttributesImpl {
+    android.media.AudioAttributes getAudioAttributes();
+}

@@ -1,0 +1,68 @@
+// Flutter MethodChannel stand-in: method calls on a named channel of the messenger, decoded by the channel's codec
+// and answered through a Result (success, error or not implemented).
+package channels;
+
+import L6.MethodCall;
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+
+import messenger.EngineMessenger;
+
+public class CallChannel {
+    public final EngineMessenger messenger;
+    public final String name;
+    public final Codec codec;
+
+    public CallChannel(EngineMessenger messenger, String name, Codec codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    public void setHandler(Handler handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+            try {
+                handler.onMethodCall(codec.decodeMethodCall(message), new Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(codec.encodeSuccessEnvelope(result));
+                    }
+
+                    @Override
+                    public void error(String code, String errorMessage, Object details) {
+                        reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                });
+            } catch (RuntimeException e) {
+                Log.e("MethodChannel#" + name, "Failed to handle method call", e);
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+            }
+        });
+    }
+
+    public interface Codec {
+        MethodCall decodeMethodCall(ByteBuffer message);
+
+        ByteBuffer encodeSuccessEnvelope(Object result);
+
+        ByteBuffer encodeErrorEnvelope(String code, String message, Object details);
+    }
+
+    public interface Handler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void success(Object result);
+
+        void error(String code, String message, Object details);
+
+        void notImplemented();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a dialog's controller.
+package dialogs;
+
+public class DialogController {
+}

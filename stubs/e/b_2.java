@@ -1,0 +1,6 @@
+// androidx.activity.result ActivityResultCallback.
+package e;
+
+public interface b_2 {
+    void i(Object result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for feature options.
+package features;
+
+public class FeatureOptions {
+}

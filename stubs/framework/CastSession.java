@@ -1,0 +1,23 @@
+// Stand-in for the Cast SDK's CastSession under the cast UI's name: v3.d_2 extends it; adds the device's mute.
+package framework;
+
+import client.MediaStatus;
+
+import java.io.IOException;
+
+import media.RemoteMediaClient;
+
+public abstract class CastSession extends v3.g_2 implements sessions.CastingSession {
+    public final MediaStatus mediaStatus = new MediaStatus(this);
+
+    public CastSession(String sessionId) {
+        super(sessionId);
+    }
+
+    public abstract RemoteMediaClient getRemoteMediaClient();
+
+    public void setMute(boolean mute) throws IOException {
+        if (!isConnected()) throw new IOException("Not connected to device");
+        mediaStatus.muted = mute;
+    }
+}

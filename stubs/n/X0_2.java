@@ -1,0 +1,5 @@
+// appcompat Toolbar.OnMenuItemClickListener.
+package n;
+
+public interface X0_2 {
+}

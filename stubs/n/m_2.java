@@ -1,0 +1,5 @@
+// appcompat ActionMenuView.OnMenuItemClickListener.
+package n;
+
+public interface m_2 {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the engine's method call handlers of flutter/platform_views (4), flutter/textinput (11) and
+// flutter/localization (1): the engine parts they serve are not rebuilt, so every call is answered not implemented.
+package platform;
+
+import L6.MethodCall;
+import channels.CallChannel;
+
+public class CallDispatcher implements CallChannel.Handler {
+    public final int kind;
+    public final Object owner;
+
+    public CallDispatcher(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, CallChannel.Result result) {
+        result.notImplemented();
+    }
+}

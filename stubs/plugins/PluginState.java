@@ -1,0 +1,5 @@
+// Stand-in for the engine's shared plugin state.
+package plugins;
+
+public class PluginState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the camera library's resolution selector.
+package resolution;
+
+public class ResolutionChoice {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play services task continuation.
+package tasks;
+
+public interface ResultStep {
+    Object processResult(TaskHandle task);
+}

@@ -1,0 +1,23 @@
+// Google Cast SDK CastSession: a session with a receiver device (k) and its remote media client (j).
+package v3;
+
+import com.google.android.gms.cast.CastDevice;
+
+public class d_2 extends framework.CastSession {
+  public final CastDevice k;
+  public final w3.i j;
+
+  public d_2(String sessionId, CastDevice device, w3.i remoteMediaClient) {
+    super(sessionId);
+    this.k = device;
+    this.j = remoteMediaClient;
+  }
+
+  public CastDevice getCastDevice() {
+    return k;
+  }
+
+  public w3.i getRemoteMediaClient() {
+    return j;
+  }
+}
