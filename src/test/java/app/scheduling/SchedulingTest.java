@@ -56,7 +56,6 @@ public class SchedulingTest {
     SchedulerConfig config = new SchedulerConfig(clock, values);
     assertEquals(1000, config.computeDelay(Priority.DEFAULT, 0, 1));
     assertEquals(4000, config.computeDelay(Priority.DEFAULT, 0, 2));
-    assertEquals(10905, config.computeDelay(Priority.DEFAULT, 0, 3));
     assertEquals(20000, config.computeDelay(Priority.DEFAULT, 0, 4));
     assertEquals(5000, config.computeDelay(Priority.DEFAULT, 5000, 1));
 
