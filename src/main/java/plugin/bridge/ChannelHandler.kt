@@ -113,6 +113,7 @@ import plugins.PluginState
 import plugins.ReplyAdapter
 import plugins.TextJoin
 import app.camera.dispatch.Frame
+import app.camera.dispatch.TaggedImageProxy
 import processing.OutputSpec
 import processing.WorkItem
 import provider.SharedFiles
@@ -152,7 +153,7 @@ import kotlin.coroutines.coroutineContext
 
 // `kind` selects which of the shared behaviours a given instance provides.
 class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserver, RemoteInvocation, Callback,
-    FrameRenderer, ResultStep, Mapper, ValueStream, RawMessageHandler {
+    ImageSource, ResultStep, Mapper, ValueStream, RawMessageHandler {
 
     /**
      * Second untyped slot. Depending on the constructor it holds a LinkedHashMap of use-case
@@ -1110,10 +1111,10 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
     }
 
     /**
-     * Forwards to the handler installed on the slot in `owner`, cast to Mapper.
+     * Forwards to the handler installed on the slot in `target`, cast to Mapper.
      */
     override fun apply(o: Any?): Any? {
-        return ((owner as HandlerSlot).handler as Mapper).apply(o)
+        return ((target as HandlerSlot).handler as Mapper).apply(o)
     }
 
     override fun getImageFormat(): Int {
@@ -1523,7 +1524,7 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
 
         // The proxy takes the frame's own width and height, plus details holding the tags and the
         // frame's timestamp.
-        return CameraImageProxy(
+        return TaggedImageProxy(
             image,
             Size(image.getWidth(), image.getHeight()),
             FrameDetails(TaggedResult(null, tags, image.info().timestamp()))
