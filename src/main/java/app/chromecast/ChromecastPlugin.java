@@ -59,7 +59,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
    * Registered on sessionManager in onAttachedToEngine and removed in onDetachedFromEngine with
    * the same class argument, so this one instance must serve both calls.
    */
-  public final S2.i sessionListener = new S2.i(1, this);
+  public final app.plugin.PluginDelegate sessionListener = new app.plugin.PluginDelegate(1, this);
 
 
   /**
@@ -441,7 +441,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     var discoveryChannel = new L6.j(messenger, "flutter.io/chromecast/discovery");
     this.discoveryChannel = discoveryChannel;
     // The discovery channel is handled by Q6.f_2, built with 2 and this plugin.
-    discoveryChannel.a(new Q6.f_2(2, this));
+    discoveryChannel.a(new app.channel.MultiCallbackAdapter(2, this));
 
     channel = new L6.j(messenger, "flutter.io/chromecast/events");
     channel.a(new EventsStreamHandler(0, this));

@@ -1,0 +1,19 @@
+/*
+ * Opens one message channel per host API method, "dev.flutter.pigeon.chromecast.ChromecastHostApi.<method>",
+ * with a ChromecastMethodHandler of that method's index; a null api removes the handlers.
+ */
+package app.chromecast;
+
+public final class ChromecastHostApiSetup {
+  public static final String PREFIX = "dev.flutter.pigeon.chromecast.ChromecastHostApi.";
+  /** Method names by handler index. */
+  public static final String[] METHODS = {"showExpandedControls", "requestState", "selectRoute", "getPosition",
+      "disconnect", "startDiscovery", "stopDiscovery", "setQueue", "seek", "pause", "play"};
+
+  public static void setup(L6.n_2 codec, L6.f_2 binaryMessenger, ChromecastHostApi api) {
+    for (int index = 0; index < METHODS.length; index++) {
+      var channel = new L6.BasicMessageChannel(binaryMessenger, PREFIX + METHODS[index], codec, null);
+      channel.setMessageHandler(api != null ? new ChromecastMethodHandler((ChromecastPlugin) api, index) : null);
+    }
+  }
+}

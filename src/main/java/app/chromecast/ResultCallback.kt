@@ -1,0 +1,24 @@
+/*
+ * Replies to a host API call that finishes later: a successful Result becomes a one-element list
+ * (null for Unit), a failure the three-element error list.
+ */
+package app.chromecast
+
+import android.util.Log
+import com.google.android.gms.internal.auth.k_2
+
+class ResultCallback(val result: k_2, val kind: Int) : (Result<Any?>) -> Unit {
+  override fun invoke(value: Result<Any?>) {
+    val error = value.exceptionOrNull()
+    if (error == null) {
+      val data = value.getOrNull()
+      result.i(listOf(if (data is Unit) null else data))
+    } else {
+      result.i(listOf(
+        error.javaClass.simpleName,
+        error.toString(),
+        "Cause: " + error.cause + ", Stacktrace: " + Log.getStackTraceString(error)
+      ))
+    }
+  }
+}
