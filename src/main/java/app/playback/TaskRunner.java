@@ -14,26 +14,18 @@ import camera.SampleFormat;
 import camera.UseCaseConfig;
 
 import media.MediaPeriod;
-import media.Callback;
 
 import app.drm.widevine.DrmLicenseManager;
 import app.drm.widevine.SwitchRunnable;
 
-import format.DrmInitData;
-import format.DrmFormatBuilder;
-import format.DrmFormat;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.exoplayer.offline.DownloadHelper;
 
-import drm.LicenseException;
-
-import hls.PlaylistMedia;
-
-import playlist.PlaylistKey;
-
-import session.CaptureSession;
-
-import license.LicenseCallback;
-
-import source.MediaItem;
+import camera.CaptureSession;
 
 import controller.SessionController;
 
@@ -43,6 +35,7 @@ import android.util.Log;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /** Runs one of several deferred tasks, selected by {@code kind}, on the captured arguments. */
@@ -92,32 +85,32 @@ public final class TaskRunner implements Runnable {
                 return;
             case 1:
                 // Every path inside the try posts exactly one result to mainHandler. It posts
-                // either the license through Callback, or a SwitchRunnable whose code marks where
+                // either the license to onLicense, or a SwitchRunnable whose code marks where
                 // acquisition stopped: 0 no format, 1 no PSSH, 2 license error, 3 other error.
                 // Each path returns, which keeps control from falling through into case 0.
                 final DrmLicenseManager drmLicenseManager = (DrmLicenseManager) this.target;
-                final MediaItem item = (MediaItem) this.arg1;
+                final DownloadHelper item = (DownloadHelper) this.arg1;
                 final Handler mainHandler = (Handler) this.arg2;
                 String licenseUrl = (String) this.arg3;
-                final LicenseCallback callback = (LicenseCallback) this.arg4;
+                final Function0 callback = (Function0) this.arg4;
                 final Function1 onLicense = (Function1) this.arg5;
                 byte[] license;
                 try {
-                    final DrmFormat format = DrmLicenseManager.buildDrmSessionConfig(item);
+                    final Format format = DrmLicenseManager.buildDrmSessionConfig(item);
                     if (format == null) {
                         Log.e("WidevineLicenseManager", "No DRM format found");
                         mainHandler.post(new SwitchRunnable(callback, 0));
                         return;
                     }
-                    DrmFormat drmConfig = format;
+                    Format drmConfig = format;
                     // The PSSH is only taken from the playlist when the format carries no scheme data of its own.
                     boolean hasSchemeData = false;
                     // A null initData, zero entries, or entries that all lack data leave
                     // hasSchemeData false.
-                    DrmInitData formatInitData = drmConfig.initData;
+                    DrmInitData formatInitData = drmConfig.drmInitData;
                     if (formatInitData != null) {
-                        for (int i = 0; i < formatInitData.entryCount; i++) {
-                            if (formatInitData.entries[i].hasData()) {
+                        for (int i = 0; i < formatInitData.schemeDataCount; i++) {
+                            if (formatInitData.get(i).hasData()) {
                                 hasSchemeData = true;
                                 break;
                             }
@@ -127,15 +120,15 @@ public final class TaskRunner implements Runnable {
                         Object obj = item.getManifest();
                         // A manifest of any other type counts as missing, so it ends in the code-1
                         // failure below.
-                        if (!(obj instanceof PlaylistMedia)) {
+                        if (!(obj instanceof HlsManifest)) {
                             obj = null;
                         }
-                        PlaylistMedia playlist = (PlaylistMedia) obj;
+                        HlsManifest playlist = (HlsManifest) obj;
                         DrmInitData drmInit = null;
                         if (playlist != null) {
-                            PlaylistKey playlistDrmInit = playlist.key;
+                            HlsMediaPlaylist playlistDrmInit = playlist.mediaPlaylist;
                             if (playlistDrmInit != null) {
-                                String psshBase64 = playlistDrmInit.value;
+                                String psshBase64 = playlistDrmInit.baseUri;
                                 if (psshBase64 != null) {
                                     drmInit = DrmLicenseManager.extractDrmInit(psshBase64);
                                 }
@@ -146,19 +139,19 @@ public final class TaskRunner implements Runnable {
                             mainHandler.post(new SwitchRunnable(callback, 1));
                             return;
                         }
-                        // Only initData is set on the builder taken from the format before a new
-                        // DrmFormat is built from it.
-                        DrmFormatBuilder builder = drmConfig.toBuilder();
-                        builder.initData = drmInit;
-                        drmConfig = new DrmFormat(builder);
+                        // Only the DRM data is set on the builder taken from the format before a new
+                        // Format is built from it.
+                        Format.Builder builder = drmConfig.buildUpon();
+                        builder.setDrmInitData(drmInit);
+                        drmConfig = builder.build();
                     }
                     // requestLicense gets the rebuilt format when the playlist supplied the PSSH,
-                    // and the original one otherwise. The returned bytes reach onLicense through
-                    // the posted Callback.
+                    // and the original one otherwise. The returned bytes reach onLicense on the
+                    // handler's thread.
                     license = DrmLicenseManager.requestLicense(licenseUrl, drmConfig);
-                    mainHandler.post(new Callback(onLicense, 15, license));
+                    mainHandler.post(() -> onLicense.invoke(license));
                     return;
-                } catch (LicenseException licenseEx) {
+                } catch (DrmSession.DrmSessionException licenseEx) {
                     Log.e("WidevineLicenseManager",
                             "Failed to acquire Widevine license: " + licenseEx.getMessage());
                     mainHandler.post(new SwitchRunnable(callback, 2));

@@ -5,6 +5,9 @@
  */
 package app.drm.widevine;
 
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+
 import h7.s_2;
 import h7.u_2;
 
@@ -15,14 +18,14 @@ public final class DownloadStateUpdater {
     this.licenseManager = licenseManager;
   }
 
-  public final void updateState(v1.c_2 download) {
+  public final void updateState(Download download) {
     v7.h_2.e(download, "download");
-    v1.q_2 request = download.a;
-    String id = request.x;
+    DownloadRequest request = download.request;
+    String id = request.id;
     v7.h_2.d(id, "id");
     s_2 noExtras = s_2.x;
     HlsDownloaderPlugin plugin = this.licenseManager;
-    int downloadState = download.b;
+    int downloadState = download.state;
     if (downloadState != 0) {
       if (downloadState != 3) {
         if (downloadState == 4) {
@@ -31,8 +34,8 @@ public final class DownloadStateUpdater {
       } else {
         plugin.getClass();
         // The cache key is derived statically from the request.
-        String cacheKey = HlsDownloaderPlugin.cacheKeyOf(request);
-        byte[] data = request.G;
+        String cacheKey = HlsDownloaderPlugin.downloadKey(request);
+        byte[] data = request.data;
         v7.h_2.d(data, "data");
         // The request's data bytes travel as widevineLicenseKeySetId next to the cache key, and
         // the map passes through u_2.M before sending.
@@ -40,7 +43,7 @@ public final class DownloadStateUpdater {
         map.put("cacheKey", cacheKey);
         map.put("widevineLicenseKeySetId", data);
         i7.f_2 extras = u_2.M(map);
-        plugin.sendEvent(id, DownloadStatus.FINISHED, extras);
+        plugin.sendEvent(id, DownloadStatus.FINISHED, (java.util.Map) extras);
       }
     } else {
       plugin.sendEvent(id, DownloadStatus.IDLE, noExtras);

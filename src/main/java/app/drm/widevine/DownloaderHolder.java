@@ -8,7 +8,7 @@ import app.chromecast.DownloaderFactory;
 
 public final class DownloaderHolder {
   public static final DownloaderHolder INSTANCE = new DownloaderHolder();
-  public static final g7.g_2 downloaderLazy = a.a_2.C(new DownloaderFactory(1));
+  public static final kotlin.Lazy downloaderLazy = kotlin.LazyKt.lazy(new DownloaderFactory(1));
 
   public static L6.n_2 getDownloader() {
     return (L6.n_2) downloaderLazy.getValue();

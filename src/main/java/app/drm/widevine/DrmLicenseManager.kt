@@ -26,6 +26,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
 import androidx.media3.exoplayer.drm.OfflineLicenseHelper
@@ -41,6 +42,9 @@ import java.util.regex.Pattern
 
 @OptIn(UnstableApi::class)
 object DrmLicenseManager {
+    /** Kotlin callers reach the shared instance through this name. */
+    val instance: DrmLicenseManager get() = this
+
     /**
      * Set on the first getDownloadCache call and returned unchanged afterwards; getDownloadManager
      * hands this same instance to the download manager.
@@ -65,6 +69,8 @@ object DrmLicenseManager {
     /**
      * Synchronous license request. Must be called from a background thread.
      */
+    @JvmStatic
+    @Throws(DrmSession.DrmSessionException::class)
     fun requestLicense(licenseServerUrl: String, drmSessionConfig: Format): ByteArray {
         // Passing false lets a license URL found inside the DRM data take precedence;
         // licenseServerUrl is used only when the data names none.
@@ -99,6 +105,7 @@ object DrmLicenseManager {
     /**
      * Extracts the Widevine PSSH data from a raw HLS playlist and wraps it into DrmInitData.
      */
+    @JvmStatic
     fun extractDrmInit(streamUrl: String): DrmInitData? {
         // Network errors and bad Base64 are logged and mapped to null, while a playlist with no
         // usable key line returns null without a log, so callers cannot tell these cases apart.
@@ -180,6 +187,7 @@ object DrmLicenseManager {
      * or returns null if the manifest is not HLS or has no such data.
      */
     @SuppressLint("UnsafeOptInUsageError")
+    @JvmStatic
     fun buildDrmSessionConfig(helper: DownloadHelper): Format? {
         // DASH or other manifest types, and a null manifest, fail this check.
         val manifest = helper.manifest
@@ -187,7 +195,7 @@ object DrmLicenseManager {
             return null
         }
         // Holds the playlist's session-key DRM data, or null when it has none.
-        val sessionDrmData = manifest.multivariantPlaylist.sessionKeyDrmInitData
+        val sessionDrmData = manifest.multivariantPlaylist.sessionKeyDrmInitData.firstOrNull()
         // Only the first track group is used
         val drmData = helper.getTracks(0).groups.firstOrNull()
             ?: return null

@@ -6,6 +6,9 @@
  */
 package app.drm.widevine;
 
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
+
 import app.download.SessionController;
 
 import java.util.HashMap;
@@ -13,7 +16,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class HlsDownloadListener implements v1.k_2 {
+public final class HlsDownloadListener implements DownloadManager.Listener {
   public final SessionController store;
 
   public HlsDownloadListener(SessionController store) {
@@ -21,11 +24,11 @@ public final class HlsDownloadListener implements v1.k_2 {
   }
 
   @Override
-  public final void d(v1.m_2 downloadManager, v1.c_2 download) {
+  public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
     v7.h_2.e(downloadManager, "downloadManager");
     v7.h_2.e(download, "download");
     SessionController controller = this.store;
-    ((HashMap) controller.downloads).remove(download.a.y);
+    ((HashMap) controller.downloads).remove(download.request.uri);
     SessionController.stopTracking(controller, download);
     Iterator iterator = ((CopyOnWriteArraySet) controller.listeners).iterator();
     v7.h_2.d(iterator, "iterator(...)");
@@ -35,17 +38,17 @@ public final class HlsDownloadListener implements v1.k_2 {
   }
 
   @Override
-  public final void f(v1.m_2 downloadManager, v1.c_2 download) {
+  public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
     v7.h_2.e(downloadManager, "downloadManager");
     v7.h_2.e(download, "download");
-    ((HashMap) this.store.downloads).put(download.a.y, download);
+    ((HashMap) this.store.downloads).put(download.request.uri, download);
     // Only state 2 gets progress polling; any other state stops tracking.
-    if (download.b == 2) {
+    if (download.state == 2) {
       SessionController controller = store;
       // Locking on the controller keeps the lookup and insert of a timer entry atomic with respect
       // to other code that locks it.
       synchronized (controller) {
-        g7.d_2 entry = (g7.d_2) ((HashMap) controller.progressTimers).get(download.a.y);
+        g7.d_2 entry = (g7.d_2) ((HashMap) controller.progressTimers).get(download.request.uri);
         Timer timer;
         // Reuses the timer of an existing entry and creates one only when no entry or no timer is
         // stored.
@@ -55,7 +58,7 @@ public final class HlsDownloadListener implements v1.k_2 {
         // A new entry stores the timer plus the current progress cast to int, the baseline
         // ProgressTask compares against.
         if (entry == null) {
-          ((HashMap) controller.progressTimers).put(download.a.y, new g7.d_2(timer, (int) download.h.b));
+          ((HashMap) controller.progressTimers).put(download.request.uri, new g7.d_2(timer, (int) download.getPercentDownloaded()));
         }
         // First run after 100 ms, then one run every 1000 ms.
         timer.scheduleAtFixedRate(new ProgressTask(controller, download, timer), 100L, 1000L);

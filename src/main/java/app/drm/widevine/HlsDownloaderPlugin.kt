@@ -9,35 +9,26 @@
  */
 package app.drm.widevine
 
-import I4.z0_2
-
-import Z0.A_2
-import Z0.B_2
-import Z0.C_2
-import Z0.D_2
-import Z0.E_2
-import Z0.F_2
-import Z0.I_2
-import Z0.L_2
-import Z0.x_2
-import Z0.z
-
 import android.app.BackgroundServiceStartNotAllowedException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.support.v4.media.session.y_2
 import android.util.Log
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.t_2
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.offline.DownloadHelper
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.scheduler.Requirements
 
 import downloads.DownloadTracker
 
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference
-
-import java.util.Collections
 
 import n.e1_2
 
@@ -52,6 +43,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
     /**
      * sendEvent drops events while this is null, and onDetachedFromEngine clears it.
      */
+    @JvmField
     var eventSink: L6.h_2? = null
     /**
      * Assigned only when a download manager is available. onDetachedFromEngine reads it, so
@@ -69,13 +61,14 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
 
     override fun onAttachedToEngine(binding: H6.a_2) {
         context = binding.a
-        widevineLicenseManager = DrmLicenseManager()
+        widevineLicenseManager = DrmLicenseManager
 
         Log.wtf(TAG, "Attached to engine")
 
         val messenger = binding.b
 
-        L6.j(messenger, "flutter.io/hls_downloader/events").a(S2.i(2, this))
+        L6.j(messenger, "flutter.io/hls_downloader/events").a(app.plugin.PluginDelegate(2, this))
+        HlsDownloaderApi.setUp(messenger, this)
 
         val downloadManager = DrmLicenseManager.instance.getDownloadManager(context)
         if (downloadManager != null) {
@@ -83,13 +76,13 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
             downloadTracker.listeners.add(DownloadStateUpdater(this))
         }
         if (downloadManager != null) {
-            downloadManager.e.add(HlsDownloadListener())
+            downloadManager.addListener(NoopDownloadListener())
         }
     }
 
     override fun onDetachedFromEngine(binding: H6.a_2) {
         eventSink = null
-        downloadTracker.downloadManager.e.remove(downloadTracker.downloadManagerListener)
+        downloadTracker.downloadManager.removeListener(downloadTracker.downloadManagerListener)
     }
 
     override fun onAttachedToActivity(binding: I6.b_2) {
@@ -127,37 +120,20 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
     }
 
     fun startDownload(request: HlsDownloadRequest) {
-        val clippingBuilder = x_2()
-        var drmBuilder = A_2()
-        val streamKeys = Collections.emptyList<Nothing>()
-        val subtitleConfigurations = z0_2.E
-        val liveBuilder = C_2()
-        val requestMetadata = F_2.d
         val uri = Uri.parse(request.url)
         val licenseUrl = request.drmOptions?.widevineLicenseUrl
-        // Only requests with a Widevine license URL get a DRM configuration; otherwise drmBuilder
-        // stays a fresh builder.
+        val builder = MediaItem.Builder().setUri(uri)
+        // Only requests with a Widevine license URL get a DRM configuration.
         if (licenseUrl != null) {
             // Fails when the license manager has not been created in onAttachedToEngine.
             widevineLicenseManager
-            val widevineBuilder = A_2(Z0.h_2.d)
-            widevineBuilder.b = Uri.parse(licenseUrl)
-            drmBuilder = B_2(widevineBuilder).a()
+            builder.setDrmConfiguration(MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID).setLicenseUri(licenseUrl).build())
         }
-        F.p_2.z(drmBuilder.b == null || drmBuilder.a != null)
-        val localConfiguration = if (uri != null) {
-            E_2(
-                uri, null, if (drmBuilder.a != null) B_2(drmBuilder) else null, null, streamKeys,
-                null, subtitleConfigurations, -9223372036854775807L
-            )
-        } else {
-            null
-        }
-        val mediaItem = I_2("", z(clippingBuilder), localConfiguration, D_2(liveBuilder), L_2.K, requestMetadata)
-        val helper = v1.h_2.c(mediaItem, i1.h_2(context), f1.p_2(0))
-        // helper is passed, together with this plugin and request, into the object given to its
-        // own e call.
-        helper.e(y_2(15, helper, this, request))
+        val mediaItem = builder.build()
+        val helper = DownloadHelper.forMediaItem(context, mediaItem, DefaultRenderersFactory(context), DefaultHttpDataSource.Factory())
+        // helper is passed, together with this plugin and request, into the callback given to its
+        // own prepare call.
+        helper.prepare(HelperCallback(this, request))
     }
 
     fun resumeDownloads() {
@@ -206,14 +182,14 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
     fun setRequirements(wifiOnly: Boolean) {
         // wifiOnly picks 3, otherwise 1. The same requirements object goes to the service in the
         // intent and, when a manager exists, directly to that manager.
-        val requirements = y1.a_2(if (wifiOnly) 3 else 1)
+        val requirements = Requirements(if (wifiOnly) 3 else 1)
         context.startService(
             Intent(context, HlsDownloadService::class.java)
                 .setAction("androidx.media3.exoplayer.downloadService.action.SET_REQUIREMENTS")
                 .putExtra("foreground", false)
                 .putExtra("requirements", requirements)
         )
-        DrmLicenseManager.instance.getDownloadManager(context)?.d(requirements)
+        DrmLicenseManager.instance.getDownloadManager(context)?.setRequirements(requirements)
     }
 
     fun stopDownload(id: String) {
@@ -234,12 +210,12 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
 
         // The request URI, followed by its stream keys joined with ';' when there are any.
         @JvmStatic
-        fun downloadKey(request: v1.q_2): String {
-            val uri = request.y
-            if (request.D.isNotEmpty()) {
+        fun downloadKey(request: DownloadRequest): String {
+            val uri = request.uri
+            if (request.streamKeys.isNotEmpty()) {
                 // Example: uri a/b with two stream keys mapped to t1 and t2 gives a/b#t1;t2, and
                 // with no keys the result is just a/b.
-                return uri.toString() + "#" + request.D.joinToString(";", transform = D7.j(3))
+                return uri.toString() + "#" + request.streamKeys.joinToString(";")
             }
             return uri.toString()
         }

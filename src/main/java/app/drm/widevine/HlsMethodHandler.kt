@@ -7,25 +7,15 @@
  */
 package app.drm.widevine
 
-import I4.z0_2
-
-import Z0.A_2
-import Z0.B_2
-import Z0.C_2
-import Z0.D_2
-import Z0.E_2
-import Z0.F_2
-import Z0.I_2
-import Z0.L_2
-import Z0.x_2
-import Z0.z
-
 import android.net.Uri
 import android.util.Log
 
-import java.util.Collections
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.offline.DownloadHelper
 
-import k5.u_2
+import app.chromecast.ResultCallback
 
 /**
  * index is fixed at construction, so each instance answers only the branch it was built for, and
@@ -130,11 +120,11 @@ internal class HlsMethodHandler(
                     // A missing manager or a null result for contentId both leave key null, so the
                     // reply is [null] rather than an error.
                     if (downloadManager != null) {
-                        val download = downloadManager.b.d(contentId)
+                        val download = downloadManager.downloadIndex.getDownload(contentId)
                         if (download != null) {
-                            // downloadKey builds the reply string from download.a; for example, a
+                            // downloadKey builds the reply string from download.request; for example, a
                             // URI with stream keys becomes uri#k1;k2.
-                            key = HlsDownloaderPlugin.downloadKey(download.a)
+                            key = HlsDownloaderPlugin.downloadKey(download.request)
                         }
                     }
                     listOf(key)
@@ -152,11 +142,12 @@ internal class HlsMethodHandler(
                 val url = (call as List<Any?>)[0] as String
                 // No reply is sent in this branch; result is wrapped in callback and passed into
                 // the object built on the lines below.
-                val callback = T7.e_2(result, 2)
-                val mediaItem = I_2.c(url)
+                val callback = ResultCallback(result, 2)
+                val mediaItem = MediaItem.fromUri(url)
                 // Fails when the plugin has not been attached to an engine.
                 plugin.context
-                v1.h_2.c(mediaItem, null, f1.p_2(0)).e(t3.k_2(15, plugin, mediaItem, callback))
+                DownloadHelper.forMediaItem(plugin.context, mediaItem, null, DefaultHttpDataSource.Factory())
+                    .prepare(HelperCallback(plugin, mediaItem, callback))
             }
 
             else -> {
@@ -166,39 +157,20 @@ internal class HlsMethodHandler(
 
                 // result is wrapped the same way as in branch 6, and every path below reports
                 // through callback instead of calling result.i.
-                val callback = T7.e_2(result, 1)
+                val callback = ResultCallback(result, 1)
                 val drmKey = drm.widevineLicenseUrl
                 // Without a Widevine license URL, callback receives success(null) immediately and
                 // no media item is built.
                 if (drmKey == null) {
                     callback.invoke(Result.success(null))
                 } else {
-                    val clippingBuilder = x_2()
-                    // Unlike startDownload, no license URL is set on drmBuilder; it reaches the
-                    // later work only as drmKey, passed to u_2 together with cellId.
-                    val drmBuilder = A_2()
-                    val streamKeys = Collections.emptyList<Nothing>()
-                    val subtitleConfigurations = z0_2.E
-                    val liveBuilder = C_2()
-                    val requestMetadata = F_2.d
-                    val uri = Uri.parse(videoLink)
-                    F.p_2.z(drmBuilder.b == null || drmBuilder.a != null)
-                    // localConfiguration is null only when uri is null.
-                    val localConfiguration = if (uri != null) {
-                        E_2(
-                            uri, null, if (drmBuilder.a != null) B_2(drmBuilder) else null, null, streamKeys,
-                            null, subtitleConfigurations, -9223372036854775807L
-                        )
-                    } else {
-                        null
-                    }
-                    val mediaItem = I_2(
-                        "", z(clippingBuilder), localConfiguration, D_2(liveBuilder), L_2.K, requestMetadata
-                    )
-                    // Unlike branch 6, this call passes i1.h_2 built from plugin.context as its
-                    // second argument instead of null.
-                    v1.h_2.c(mediaItem, i1.h_2(plugin.context), f1.p_2(0))
-                        .e(u_2(plugin, drmKey, callback, cellId))
+                    // Unlike startDownload, no DRM configuration is set on the media item; the
+                    // license URL reaches the later work only as drmKey, passed on with cellId.
+                    val mediaItem = MediaItem.Builder().setUri(Uri.parse(videoLink)).build()
+                    // Unlike branch 6, this call passes a renderers factory built from
+                    // plugin.context instead of null.
+                    DownloadHelper.forMediaItem(plugin.context, mediaItem, DefaultRenderersFactory(plugin.context), DefaultHttpDataSource.Factory())
+                        .prepare(HelperCallback(plugin, drmKey, callback, cellId))
                 }
             }
         }

@@ -8,17 +8,21 @@ package app.drm.widevine;
 
 import android.util.Log;
 
+import androidx.media3.exoplayer.offline.DownloadHelper;
+
 import h7.s_2;
 
 import app.chromecast.ResultCallback;
 
-public final class LicenseRenewTask implements u7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class LicenseRenewTask implements Function0 {
   public final int kind;
   public final Object state;
   public final Object target;
-  public final v1.h_2 mediaItem;
+  public final DownloadHelper mediaItem;
 
-  public LicenseRenewTask(HlsDownloadRequest request, HlsDownloaderPlugin plugin, v1.h_2 mediaItem) {
+  public LicenseRenewTask(HlsDownloadRequest request, HlsDownloaderPlugin plugin, DownloadHelper mediaItem) {
     this.kind = 0;
     this.state = request;
     this.target = plugin;
@@ -36,16 +40,15 @@ public final class LicenseRenewTask implements u7.a_2 {
           DownloadStatus status = DownloadStatus.ERROR;
           s_2 extras = s_2.x;
           ((HlsDownloaderPlugin) this.target).sendEvent(id, status, extras);
-          this.mediaItem.f();
+          this.mediaItem.release();
           return g7.l_2.a;
         }
       default:
         {
           // Finishing the media item before invoking the callback means the callback always
           // observes it finished.
-          this.mediaItem.f();
-          g7.e_2 failure = a1.g_2.j(new Exception("Failed to renew Widevine license for ".concat((String) this.target)));
-          g7.f_2 result = new g7.f_2(failure);
+          this.mediaItem.release();
+          Object result = kotlin.ResultKt.createFailure(new Exception("Failed to renew Widevine license for ".concat((String) this.target)));
           ResultCallback callback = (ResultCallback) this.state;
           callback.invoke(result);
           return g7.l_2.a;
@@ -57,7 +60,7 @@ public final class LicenseRenewTask implements u7.a_2 {
    * Kind 1 keeps the callback in state and the license id string in target, the reverse of the
    * slots kind 0 uses.
    */
-  public LicenseRenewTask(v1.h_2 mediaItem, ResultCallback callback, String licenseId) {
+  public LicenseRenewTask(DownloadHelper mediaItem, ResultCallback callback, String licenseId) {
     this.kind = 1;
     this.mediaItem = mediaItem;
     this.state = callback;

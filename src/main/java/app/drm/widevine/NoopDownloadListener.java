@@ -3,14 +3,16 @@
  */
 package app.drm.widevine;
 
-public final class NoopDownloadListener implements v1.k_2 {
+import androidx.media3.exoplayer.offline.DownloadManager;
+
+public final class NoopDownloadListener implements DownloadManager.Listener {
   @Override
-  public final void a(v1.m_2 downloadManager) {
+  public final void onInitialized(DownloadManager downloadManager) {
     v7.h_2.e(downloadManager, "downloadManager");
   }
 
   @Override
-  public final void e(v1.m_2 downloadManager, boolean empty) {
+  public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean empty) {
     v7.h_2.e(downloadManager, "downloadManager");
   }
 }

@@ -8,8 +8,11 @@ package app.drm.widevine;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.exoplayer.offline.Download;
+
 import app.download.SessionController;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Timer;
@@ -18,10 +21,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class ProgressTask extends TimerTask {
   public final SessionController manager;
-  public final v1.c_2 download;
+  public final Download download;
   public final Timer timer;
 
-  public ProgressTask(SessionController manager, v1.c_2 download, Timer timer) {
+  public ProgressTask(SessionController manager, Download download, Timer timer) {
     super();
     this.manager = manager;
     this.download = download;
@@ -30,18 +33,19 @@ public final class ProgressTask extends TimerTask {
 
   @Override
   public final void run() {
-    g7.d_2 entry = (g7.d_2) ((HashMap) this.manager.progressTimers).get(this.download.a.y);
-    int progress = (int) this.download.h.b;
+    g7.d_2 entry = (g7.d_2) ((HashMap) this.manager.progressTimers).get(this.download.request.uri);
+    int progress = (int) this.download.getPercentDownloaded();
     // A missing entry or unchanged progress skips the update; for example, stored 40 and current
     // 40 sends nothing, while current 41 replaces the entry and notifies.
     if (entry != null && ((Number) entry.y).intValue() != progress) {
-      ((HashMap) this.manager.progressTimers).put(this.download.a.y, new g7.d_2(this.timer, progress));
+      ((HashMap) this.manager.progressTimers).put(this.download.request.uri, new g7.d_2(this.timer, progress));
       Iterator iterator = ((CopyOnWriteArraySet) this.manager.listeners).iterator();
       v7.h_2.d(iterator, "iterator(...)");
       while (iterator.hasNext()) {
         DownloadStateUpdater listener = (DownloadStateUpdater) iterator.next();
         // A Handler on the main looper moves each listener notification off the timer thread.
-        new Handler(Looper.getMainLooper()).post(new H.o_2(listener, download, progress, 1));
+        new Handler(Looper.getMainLooper()).post(() -> listener.licenseManager.sendEvent(
+            download.request.id, DownloadStatus.DOWNLOADING, Collections.singletonMap("progress", progress)));
       }
     }
   }

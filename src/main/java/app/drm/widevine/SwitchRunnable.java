@@ -6,9 +6,9 @@ package app.drm.widevine;
 
 public final class SwitchRunnable implements Runnable {
   public final int kind;
-  public final u7.a_2 task;
+  public final kotlin.jvm.functions.Function0 task;
 
-  public SwitchRunnable(u7.a_2 task, int kind) {
+  public SwitchRunnable(kotlin.jvm.functions.Function0 task, int kind) {
     this.kind = kind;
     this.task = task;
   }

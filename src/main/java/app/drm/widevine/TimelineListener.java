@@ -5,41 +5,41 @@
  */
 package app.drm.widevine;
 
-import Z0.X_2;
-import Z0.h0_2;
-import Z0.i0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import c1.K_2;
+import kotlin.jvm.functions.Function1;
 
-import i1.C_2;
-
-public final class TimelineListener implements X_2 {
-  public final C_2 player;
+public final class TimelineListener implements Player.Listener {
+  public final ExoPlayer player;
   public final ResolutionCollector resolver;
-  public final G7.c_2 errorHandler;
+  public final Function1 errorHandler;
 
-  public TimelineListener(C_2 player, ResolutionCollector resolver, G7.c_2 errorHandler) {
+  public TimelineListener(ExoPlayer player, ResolutionCollector resolver, Function1 errorHandler) {
     this.player = player;
     this.resolver = resolver;
     this.errorHandler = errorHandler;
   }
 
   @Override
-  public final void C(i0_2 timeline, int reason) {
+  public final void onTimelineChanged(Timeline timeline, int reason) {
     v7.h_2.e(timeline, "timeline");
     // Timelines with no windows are ignored, so the resolver runs only once a window exists.
-    if (timeline.o() > 0) {
-      long durationMs = K_2.m0(timeline.m(0, new h0_2(), 0L).m) / 1000;
-      this.player.N0();
+    if (timeline.getWindowCount() > 0) {
+      long durationMs = Util.usToMs(timeline.getWindow(0, new Timeline.Window(), 0L).durationUs) / 1000;
+      this.player.release();
       Long durationMsBoxed = durationMs;
       this.resolver.invoke(durationMsBoxed);
     }
   }
 
   @Override
-  public final void I(i1.j error) {
+  public final void onPlayerError(PlaybackException error) {
     v7.h_2.e(error, "error");
-    this.player.N0();
+    this.player.release();
     this.errorHandler.invoke(error);
   }
 }
