@@ -51,6 +51,7 @@ import tasks.TaskHandle
 import tasks.TaskSource
 import testing.TestHost
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 
@@ -98,6 +99,11 @@ class ChannelHandlerTest {
             override fun getSystemService(name: String): Any? = null
         }
         assertEquals("COULD_NOT_COPY_HTML_TO_CLIPBOARD", clipError { ChannelHandler(noClipboard).copyHtmlToClipboard("x") })
+        assertEquals("COULD_NOT_COPY_IMAGE_TO_CLIPBOARD", clipError { ChannelHandler(noClipboard).copyImageToClipboard(png()) })
+        val noCache = object : ContextWrapper(host.context) {
+            override fun getCacheDir() = File("/nonexistent/cache")
+        }
+        assertEquals("COULD_NOT_SAVE_TEMP_FILE", clipError { ChannelHandler(noCache).copyImageToClipboard(png()) })
         val otherPackage = object : ContextWrapper(host.context) {
             override fun getPackageName() = "org.other"
         }
