@@ -37,7 +37,7 @@ import devicequirks.QuirkRegistry;
 import content.ContentBuilder;
 import content.ContentBuilderApi30;
 import content.ContentPayload;
-import mediaui.MediaUiController;
+import cast.ui.UiMediaController;
 import mediaclient.CastMediaClient;
 import playback.SeekRequest;
 import checks.MainThreadChecks;
@@ -136,7 +136,7 @@ public final class ControlAdapter
     this.target = paramRemoteMediaClient;
   }
   
-  public ControlAdapter(MediaUiController paramUiMediaController)
+  public ControlAdapter(UiMediaController paramUiMediaController)
   {
     this.kind = 7;
     Objects.requireNonNull(paramUiMediaController);
@@ -275,7 +275,7 @@ public final class ControlAdapter
   {
     // Every registered view gets b set to true and f() called before any seek, then the remote
     // client seeks only if it has a media session.
-    MediaUiController uiMediaController = (MediaUiController) target;
+    UiMediaController uiMediaController = (UiMediaController) target;
 
     uiMediaController.getClass();
     long newPosition = seekBar.getProgress();
@@ -326,7 +326,7 @@ public final class ControlAdapter
    * NullPointerException if no controller is held.
    */
   public final void updateActive(boolean isActive) {
-    MediaUiController uiMediaController = (MediaUiController) this.target;
+    UiMediaController uiMediaController = (UiMediaController) this.target;
 
     if (isActive) {
       java.util.Iterator iterator = uiMediaController.registeredViews.iterator();
