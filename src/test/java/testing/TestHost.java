@@ -43,10 +43,13 @@ public final class TestHost {
     return events;
   }
 
-  /** Sends "listen" or "cancel" on an event channel; returns the decoded reply (null when no handler is set). */
+  /**
+   * Sends "listen" or "cancel" on an event channel with an empty map argument (the discovery handler rejects null
+   * arguments); returns the decoded reply (null when no handler is set).
+   */
   public Object invoke(String channel, String method) {
     List<Object> replies = new ArrayList<>();
-    dart.send(channel, L6.StandardMethodCodec.INSTANCE.encodeMethodCall(new L6.MethodCall(method, null)),
+    dart.send(channel, L6.StandardMethodCodec.INSTANCE.encodeMethodCall(new L6.MethodCall(method, new java.util.HashMap<>())),
         reply -> replies.add(reply == null ? null : L6.StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
     return replies.get(0);
   }

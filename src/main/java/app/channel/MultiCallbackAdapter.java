@@ -22,6 +22,8 @@ import android.util.Range;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.o0_2;
 
+import futures.ResultCompleter;
+
 import renderers.RendererGroup;
 
 import java.io.FileNotFoundException;
@@ -45,7 +47,7 @@ import widget.SelectionListener;
 public class MultiCallbackAdapter
         implements suppliers.ValueSupplier, futures.FutureListener,
 
-        channels.EventStreamHandler, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
+        L6.i, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
 {
 
     // Selects which of the implemented roles this instance serves.
@@ -357,9 +359,9 @@ public class MultiCallbackAdapter
      * before anything is stored.
      */
     @Override
-	public void onListen(Object arguments, channels.StreamSink eventSink) {
+	public void onListen(Object arguments, L6.g_2 eventSink) {
         nullchecks.ParamChecks.checkNotNull(arguments, "obj");
-        ((plugin.SinkHolder) this.target).discoverySink = (channels.ForwardingSink)eventSink;
+        ((app.chromecast.ChromecastPlugin) this.target).discoverySink = (L6.h_2)eventSink;
     }
 
     /**
@@ -368,7 +370,7 @@ public class MultiCallbackAdapter
     @Override
 	public void onCancel(Object arguments) {
         nullchecks.ParamChecks.checkNotNull(arguments, "o");
-        ((plugin.SinkHolder) this.target).discoverySink = null;
+        ((app.chromecast.ChromecastPlugin) this.target).discoverySink = null;
     }
 
     /**

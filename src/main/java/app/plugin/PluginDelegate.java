@@ -18,17 +18,17 @@ import I4.M_2;
 
 import Q0.G_2;
 
-import T7.ChromecastPlugin;
+import app.chromecast.ChromecastPlugin;
 
-import U7.HlsDownloaderPlugin;
+import app.drm.widevine.HlsDownloaderPlugin;
 
 import W2.C_2;
 
 import W6.l_2;
 import W6.y_2;
 
-import Z0.O_2;
-import Z0.r_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,13 +46,16 @@ import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 
+import app.channel.MultiCallbackAdapter;
+
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 
-import c1.K_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.RendererCapabilities;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.cast.CastDevice;
@@ -73,12 +76,20 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import k1.J_2;
 import k1.o_2;
 
-import k5.u_2;
+import L6.BasicMessageChannel;
 
 import n.X0_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
 
 import z0.m0_2;
 import z0.n_2;
@@ -177,15 +188,15 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     }
 
     /**
-     * Maps a format's MIME type to the value from i1.a_2.d, where only the first argument varies.
-     * It is 0 when the type is null or O_2.m rejects it, 4 when the image type can be handled, and
+     * Maps a format's MIME type to the value from RendererCapabilities.create, where only the first argument varies.
+     * It is 0 when the type is null or MimeTypes.isImage rejects it, 4 when the image type can be handled, and
      * 1 otherwise.
      */
-    public static int getImageSupportFlags(r_2 format) {
-        String mimeType = format.n;
-        if (mimeType != null && O_2.m(mimeType)) {
-            String staticValue = K_2.a_3;
-            mimeType = format.n;
+    public static int getImageSupportFlags(Format format) {
+        String mimeType = format.sampleMimeType;
+        if (mimeType != null && MimeTypes.isImage(mimeType)) {
+            String staticValue = Util.DEVICE_DEBUG_INFO;
+            mimeType = format.sampleMimeType;
             byte kind = -1;
             // Any MIME type not in this list keeps kind -1 and falls to the default branch below,
             // which gives 1.
@@ -216,28 +227,28 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
             }
             switch (kind) {
                 default:
-                    return i1.a_2.d(1, 0, 0, 0);
+                    return RendererCapabilities.create(1, 0, 0, 0);
                 case 3:
                 case 4:
                 case 5:
                 case 6:
-                    return i1.a_2.d(4, 0, 0, 0);
+                    return RendererCapabilities.create(4, 0, 0, 0);
                 // HEIC and HEIF count as supported only on API 26 or higher. On an older device,
                 // "image/heic" gives 1 instead of 4.
                 case 1:
                 case 2:
                     if (Build.VERSION.SDK_INT >= 26)
-                        return i1.a_2.d(4, 0, 0, 0);
-                    return i1.a_2.d(1, 0, 0, 0);
+                        return RendererCapabilities.create(4, 0, 0, 0);
+                    return RendererCapabilities.create(1, 0, 0, 0);
                 // AVIF breaks out of the switch so that the API 34 check below decides its result.
                 case 0:
                     break;
             }
             if (Build.VERSION.SDK_INT >= 34)
-                return i1.a_2.d(4, 0, 0, 0);
-            return i1.a_2.d(1, 0, 0, 0);
+                return RendererCapabilities.create(4, 0, 0, 0);
+            return RendererCapabilities.create(1, 0, 0, 0);
         }
-        return i1.a_2.d(0, 0, 0, 0);
+        return RendererCapabilities.create(0, 0, 0, 0);
     }
 
     /**
@@ -254,12 +265,12 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      * Returns null when the value is missing or empty, or when it fails to parse as JSON. A parse
      * failure is also logged, so callers fall back to their defaults.
      */
-    public S7.a_2 parseJsonParams(String key) {
+    public JSONArray parseJsonParams(String key) {
         String value = getBundleString(key);
         if (!TextUtils.isEmpty(value))
             try {
-                return new S7.a_2(new S7.f_2(value));
-            } catch (S7.b_2 exception) {
+                return new JSONArray(new JSONTokener(value));
+            } catch (JSONException exception) {
                 Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(key) + ": " + value + ", falling back to default");
             }
         return null;
@@ -271,28 +282,28 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      * any invalid array gives null.
      */
     public int[] getLightSettings() {
-        S7.a_2 lightSettings = parseJsonParams("gcm.n.light_settings");
+        JSONArray lightSettings = parseJsonParams("gcm.n.light_settings");
         if (lightSettings == null)
             return null;
         try {
-            if (lightSettings.x.size() == 3) {
+            if (lightSettings.length() == 3) {
                 int[] values = new int[3];
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // and the second catch below handles that case.
-                int color = Color.parseColor(lightSettings.r(0));
+                int color = Color.parseColor(lightSettings.optString(0));
                 // A color equal to this value is rejected through the same
                 // IllegalArgumentException path, so the caller gets null rather than the color.
                 if (color == -16777216)
                     throw new IllegalArgumentException("Transparent color is invalid");
                 values[0] = color;
-                Number second = lightSettings.q(1);
-                values[1] = second == null ? 0 : second.intValue();
-                Number third = lightSettings.q(2);
-                values[2] = third == null ? 0 : third.intValue();
+                int second = lightSettings.optInt(1);
+                values[1] = second;
+                int third = lightSettings.optInt(2);
+                values[2] = third;
                 return values;
             }
-            throw new S7.b_2("lightSettings don't have all three fields");
-        } catch (S7.b_2 exception) {
+            throw new JSONException("lightSettings don't have all three fields");
+        } catch (JSONException exception) {
             Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". Skipping setting LightSettings");
             return null;
         } catch (IllegalArgumentException exception) {
@@ -306,12 +317,12 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      * String for use as format arguments. A missing array gives null rather than an empty array.
      */
     public Object[] getLocArgs(String key) {
-        S7.a_2 args = parseJsonParams(key.concat("_loc_args"));
+        JSONArray args = parseJsonParams(key.concat("_loc_args"));
         if (args == null)
             return null;
-        String[] values = new String[args.x.size()];
+        String[] values = new String[args.length()];
         for (int index = 0; index < values.length; index++)
-            values[index] = args.r(index);
+            values[index] = args.optString(index);
         return values;
     }
 
@@ -419,21 +430,21 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      * 200}, while a single entry such as [500] is logged and gives null. A null entry becomes 0.
      */
     public long[] getVibrateTimings() {
-        S7.a_2 timings = parseJsonParams("gcm.n.vibrate_timings");
+        JSONArray timings = parseJsonParams("gcm.n.vibrate_timings");
         if (timings == null)
             return null;
-        ArrayList list = timings.x;
+        JSONArray list = timings;
         try {
-            if (list.size() > 1) {
-                long[] values = new long[list.size()];
+            if (list.length() > 1) {
+                long[] values = new long[list.length()];
                 for (int index = 0; index < values.length; index++) {
-                    Number number = timings.q(index);
-                    values[index] = number == null ? 0L : number.longValue();
+                    long number = timings.optLong(index);
+                    values[index] = number;
                 }
                 return values;
             }
-            throw new S7.b_2("vibrateTimings have invalid length");
-        } catch (S7.b_2 exception) {
+            throw new JSONException("vibrateTimings have invalid length");
+        } catch (JSONException exception) {
             Log.w("NotificationParams", "User defined vibrateTimings is invalid: " + timings + ". Skipping setting vibrateTimings.");
         } catch (NumberFormatException exception) {
             Log.w("NotificationParams", "User defined vibrateTimings is invalid: " + timings + ". Skipping setting vibrateTimings.");
@@ -446,7 +457,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      * the error is only logged and not delivered.
      */
     public void onAudioSinkError(Exception exception) {
-        c1.b_2.d("MediaCodecAudioRenderer", "Audio sink error", exception);
+        androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", exception);
         C_2 eventDispatcher = ((J_2) this.target).j1;
         Handler handler = (Handler) eventDispatcher.y;
         if (handler != null) {
@@ -469,12 +480,12 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
             response.b = purchases;
             Q6.o_2 reply = new Q6.o_2(11);
             Q6.l_2 callbackApi = (Q6.l_2) this.target;
-            Object defaultCodec = u_2.E;
+            Object defaultCodec = W6.d_2.d;
             W6.d_2 codec = W6.d_2.d;
             L6.f_2 messenger = callbackApi.a;
-            u_2 channel = new u_2(messenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", codec, null);
+            BasicMessageChannel channel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", codec, null);
             List arguments = Collections.singletonList(response);
-            channel.O(new ArrayList<>(arguments), new A.g_2(reply, 15, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated"));
+            channel.send(new ArrayList<>(arguments), new A.g_2(reply, 15, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated"));
             return;
         }
         throw new IllegalStateException("Nonnull field \"purchases\" is null.");
@@ -593,7 +604,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
             s_2.c();
             w3.i client = castSession.j;
             if (client != null) {
-                Object callback = ((ChromecastPlugin) this.target).K;
+                Object callback = ((ChromecastPlugin) this.target).remoteClientCallback;
                 s_2.c();
                 client.h.remove(callback);
             }
@@ -631,7 +642,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
                         selected = true;
                     } else {
                         X0_2 clickListener = toolbar.l0;
-                        selected = clickListener != null ? ((F_2) ((Q6.f_2) clickListener).y).e.x.onMenuItemSelected(0, item) : false;
+                        selected = clickListener != null ? ((F_2) ((MultiCallbackAdapter) clickListener).target).e.x.onMenuItemSelected(0, item) : false;
                     }
                     if (selected) {
                         handled = true;
@@ -690,7 +701,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
         } else {
             Log.w("ChromecastPlugin", "RemoteMediaClient is null in onSessionResumed");
         }
-        ChromecastPlugin.a((ChromecastPlugin) this.target);
+        ChromecastPlugin.logSessionState((ChromecastPlugin) this.target);
     }
 
     /**
@@ -777,7 +788,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     public void onCancel(Object arguments) {
         switch (type) {
             case 2:
-                ((HlsDownloaderPlugin) this.target).C = null;
+                ((HlsDownloaderPlugin) this.target).eventSink = null;
                 return;
             default:
                 break;
@@ -797,7 +808,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     public void onListen(Object arguments, L6.g_2 events) {
         switch (type) {
             case 2:
-                ((HlsDownloaderPlugin) this.target).C = (L6.h_2) events;
+                ((HlsDownloaderPlugin) this.target).eventSink = (L6.h_2) events;
                 return;
             default:
                 break;
@@ -829,7 +840,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
         v7.h_2.e(session, "session");
         Log.d("ChromecastPlugin", "Session ended: " + session.a() + ", reason: " + reason);
         ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
-        L6.h_2 eventSink = chromecastPlugin.F;
+        L6.h_2 eventSink = chromecastPlugin.eventSink;
         if (eventSink != null) {
             g7.d_2[] pairs = new g7.d_2[2];
             pairs[0] = new g7.d_2("active", Boolean.FALSE);
@@ -842,16 +853,16 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     /**
      * Wraps the collector, delegates to the upstream flow in `target`, and passes
      * COROUTINE_SUSPENDED straight through so the caller can suspend. Any other result is replaced
-     * by g7.l_2.a.
+     * by Unit.INSTANCE.
      */
     @Override
-    public Object q(I7.e_2 collector, k7.c_2 continuation) {
+    public Object q(I7.e_2 collector, Continuation continuation) {
         G0.u_2 wrappedCollector = new G0.u_2(collector, 1);
         Object result = ((I7.d_2) this.target).q(wrappedCollector, continuation);
-        if (result == l7.a_2.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return g7.l_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -924,22 +935,22 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
         if (client != null) {
             Log.d("ChromecastPlugin", "RemoteMediaClient callback registered in onSessionStarting");
             ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
-            client.t(chromecastPlugin.K);
+            client.t(chromecastPlugin.remoteClientCallback);
             s_2.c();
             CastDevice castDevice = castSession.k;
             if (castDevice != null) {
-                L6.h_2 eventSink = chromecastPlugin.F;
+                L6.h_2 eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {
                     g7.d_2[] pairs = new g7.d_2[2];
                     pairs[0] = new g7.d_2("active", Boolean.TRUE);
-                    Map device = ChromecastPlugin.d(castDevice);
+                    Map device = ChromecastPlugin.deviceToMap(castDevice);
                     pairs[1] = new g7.d_2("device", device);
                     Map map = h7.u_2.P(pairs);
                     eventSink.b(h7.u_2.O(new g7.d_2("session", map)));
                 }
             } else {
                 Log.w("ChromecastPlugin", "CastDevice is null in onSessionStarted");
-                L6.h_2 eventSink = chromecastPlugin.F;
+                L6.h_2 eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {
                     g7.d_2[] pairs = new g7.d_2[2];
                     pairs[0] = new g7.d_2("active", Boolean.TRUE);
