@@ -5,6 +5,72 @@
 package plugins.chromecast;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.SeekBar;
 
-public class ExpandedControlsActivity extends Activity {
+import cast.controls.ControlAdapter;
+import cast.ui.ControlClickListener;
+import cast.ui.EnabledStateCallback;
+import cast.ui.UiMediaController;
+
+import com.example.app.R;
+import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
+import com.google.android.gms.internal.cast.W_2;
+
+import fragment.FragmentRegistry;
+import fragment.HostActivity;
+
+public class ExpandedControlsActivity extends Activity implements HostActivity {
+    private final FragmentRegistry fragmentRegistry = new FragmentRegistry();
+    /** Finishes this activity when the cast session ends. */
+    private final ControlAdapter sessionListener = new ControlAdapter(this);
+    public UiMediaController uiMediaController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cast_expanded_controls);
+        uiMediaController = new UiMediaController(this);
+        // Button actions of ControlClickListener: 0 mute, 1 play, 2 pause, 3 stop, 4 and 5 seek +/-30 s, other tracks.
+        int[] buttons = {R.id.cast_button_mute, R.id.cast_button_play, R.id.cast_button_pause, R.id.cast_button_stop,
+            R.id.cast_button_forward, R.id.cast_button_rewind, R.id.cast_button_tracks};
+        for (int action = 0; action < buttons.length; action++) {
+            View button = findViewById(buttons[action]);
+            button.setOnClickListener(new ControlClickListener(uiMediaController, action));
+            uiMediaController.registerViewListener(button, new EnabledStateCallback(button));
+        }
+        CastSeekBar seekBar = findViewById(R.id.cast_seek_bar);
+        uiMediaController.registeredViews.add(new W_2(seekBar));
+        ControlAdapter seekHandler = new ControlAdapter(uiMediaController);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+                seekHandler.updateActive(true);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                seekHandler.seekToProgress(seekBar);
+            }
+        });
+        v3.b_2.a(this).c.a(sessionListener, v3.d_2.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        v3.b_2.a(this).c.e(sessionListener, v3.d_2.class);
+        v3.b_2.a(this).c.e(uiMediaController, v3.d_2.class);
+        uiMediaController.unbindSession();
+        super.onDestroy();
+    }
+
+    @Override
+    public FragmentRegistry getFragmentRegistry() {
+        return fragmentRegistry;
+    }
 }
