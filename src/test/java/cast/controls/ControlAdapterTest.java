@@ -102,6 +102,7 @@ public class ControlAdapterTest {
     QuirkRegistry.quirks = new QuirkProvider(Collections.singletonList(quirk));
     assertSame(quirk, new ControlAdapter(3).target);
     assertNull(new ControlAdapter(4).target);
+    QuirkRegistry.quirks = new QuirkProvider(Collections.emptyList());
 
     View view = new View(RuntimeEnvironment.getApplication());
     ControlAdapter holder = new ControlAdapter(view);
