@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -33,6 +34,8 @@ import androidx.media3.exoplayer.RendererCapabilities;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import app.channel.MultiCallbackAdapter;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,6 +235,12 @@ public class PluginDelegateTest {
     new PluginDelegate(23, menuView).n(new m.l_2());
     assertEquals(List.of("selected", "prepared", "menu changed"), calls);
     assertFalse(new PluginDelegate(0, toolbar).f(new m.l_2(), null));
+    // with no provider consuming it, the item goes to the toolbar's click listener and its window callback
+    toolbar.j0.C.clear();
+    Window.Callback window = (Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {Window.Callback.class}, (proxy, method, args) -> method.getName().equals("onMenuItemSelected"));
+    toolbar.l0 = new MultiCallbackAdapter(0, new h.F_2(window));
+    assertTrue(new PluginDelegate(23, menuView).f(new m.l_2(), null));
   }
 
   // G6: insets are stored once and drawing follows the top inset; swipe dismiss slides the view out.
