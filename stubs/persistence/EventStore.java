@@ -2,16 +2,11 @@
 package persistence;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,28 +22,7 @@ public final class EventStore {
 
   public EventStore(Context context, StoreLimits limits) {
     this.limits = limits;
-    helper = new SQLiteOpenHelper(context, "event_store.db", null, 1) {
-      @Override
-      public void onConfigure(SQLiteDatabase db) {
-        db.setForeignKeyConstraintsEnabled(true);
-      }
-
-      @Override
-      public void onCreate(SQLiteDatabase db) {
-        Resources resources = context.getResources();
-        try (InputStream in = resources.openRawResource(resources.getIdentifier("event_store_schema", "raw", context.getPackageName()))) {
-          for (String statement : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-            if (!statement.isBlank()) db.execSQL(statement);
-          }
-        } catch (IOException e) {
-          throw new SQLException("Cannot read the event store schema", e);
-        }
-      }
-
-      @Override
-      public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      }
-    };
+    helper = new m3.j(m3.j.D, context, "event_store.db");
   }
 
   public SQLiteDatabase getDatabase() {
