@@ -7,10 +7,13 @@ import app.chromecast.ContentSuccessCallback;
 import app.chromecast.MediaTrack2;
 import app.drm.widevine.DownloaderHolder;
 import app.drm.widevine.HlsDownloaderPlugin;
+import app.drm.widevine.HlsDownloadRequest;
 import app.drm.widevine.HlsDrmOptions;
+import com.sun.net.httpserver.HttpServer;
 import com.google.android.gms.cast.CastDevice;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -71,22 +74,47 @@ public class HostExample {
     cast("disconnect");
     cast("stopDiscovery");
 
+    // A server on this machine stands in for the HLS origin; its Widevine licence URL always refuses.
+    HttpServer origin = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    origin.createContext("/", exchange -> {
+      String key = "data:text/plain;base64,QUJD\",KEYFORMAT=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\"\n";
+      String body = exchange.getRequestURI().getPath().equals("/ep1.m3u8") ? "#EXTM3U\n#EXT-X-SESSION-KEY:METHOD=SAMPLE-AES,URI=\""
+          + key + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\"\n720.m3u8\n"
+          : "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"" + key
+          + "#EXTINF:10.0,\ns0.ts\n#EXTINF:10.0,\ns1.ts\n#EXT-X-ENDLIST\n";
+      byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/license") ? 403 : 200, bytes.length);
+      exchange.getResponseBody().write(bytes);
+      exchange.close();
+    });
+    origin.start();
+    String base = "http://127.0.0.1:" + origin.getAddress().getPort();
+    hls("startDownload", new HlsDownloadRequest("ep-1", base + "/ep1.m3u8", "Episode 1", null, null,
+        new HlsDrmOptions(base + "/license", null, null)));
+    List<Object> resolutions = hls("getResolutions", base + "/ep1.m3u8");
     hls("getDownloadKey", "ep-1");
     hls("renewLicense", "cell-1", "https://media.example/ep1.m3u8", new HlsDrmOptions(null, null, null));
+    for (int i = 0; i < 200 && (resolutions.isEmpty() || hlsEvents.isEmpty()); i++) {
+      TestHost.idle(50);
+      Thread.sleep(20);
+    }
+    print("HLS work done; getResolutions reply: " + (resolutions.isEmpty() ? "none" : resolutions.get(0)), null);
+    origin.stop(0);
   }
 
   void cast(String method, Object... args) {
     send(ChromecastHostApiSetup.PREFIX + method, ChromecastHostApi.CODEC, method, args);
   }
 
-  void hls(String method, Object... args) {
-    send("dev.flutter.pigeon.hls_downloader.HlsDownloaderApi." + method, DownloaderHolder.getDownloader(), method,
+  List<Object> hls(String method, Object... args) {
+    return send("dev.flutter.pigeon.hls_downloader.HlsDownloaderApi." + method, DownloaderHolder.getDownloader(), method,
         args);
   }
 
-  void send(String channel, L6.MessageCodec codec, String method, Object[] args) {
+  List<Object> send(String channel, L6.MessageCodec codec, String method, Object[] args) {
     List<Object> reply = host.send(channel, codec, Arrays.asList(args));
     print(method + describe(Arrays.asList(args)), reply);
+    return reply;
   }
 
   /** Arguments as Flutter would write them: data classes by their field lists. */
