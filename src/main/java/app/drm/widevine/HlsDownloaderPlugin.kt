@@ -131,8 +131,8 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
         }
         val mediaItem = builder.build()
         val helper = DownloadHelper.forMediaItem(context, mediaItem, DefaultRenderersFactory(context), DefaultHttpDataSource.Factory())
-        // helper is passed, together with this plugin and request, into the callback given to its
-        // own prepare call.
+        // helper hands itself back, once prepared, to the callback built from this plugin and
+        // request.
         helper.prepare(HelperCallback(this, request))
     }
 

@@ -1,6 +1,6 @@
 /*
  * Failure handler with two behaviours, fixed by the constructor used. Kind 0 logs the request id,
- * sends an ERROR event with empty extras for it, then calls f on the media item. Kind 1 calls f on
+ * sends an ERROR event with empty extras for it, then releases the media item. Kind 1 releases
  * the media item first, then passes the callback a failure result wrapping an exception that names
  * the license id.
  */

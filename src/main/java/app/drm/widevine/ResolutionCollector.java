@@ -3,7 +3,7 @@
  * array, stores it in the settings and passes the plugin, settings and media item to
  * HelperCallback.addDownload. Kind 1
  * takes a duration and walks the media item's track groups. It collects one HlsContentResolution
- * per format in type-2 groups that has a known width and height. It then calls f on the media item
+ * per format in type-2 groups that has a known width and height. It then releases the media item
  * and delivers the list through the callback.
  */
 package app.drm.widevine;

@@ -1,7 +1,7 @@
 /*
  * Player listener that feeds the resolution scan. On a timeline with at least one window, it reads
- * the first window's duration, calls N0 on the player and passes the duration to the resolver. On
- * an error, it calls N0 and forwards the error to the error handler.
+ * the first window's duration, releases the player and passes the duration to the resolver. On
+ * an error, it releases the player and forwards the error to the error handler.
  */
 package app.drm.widevine;
 
