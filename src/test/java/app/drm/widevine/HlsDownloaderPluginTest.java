@@ -134,6 +134,9 @@ public class HlsDownloaderPluginTest {
     assertNotNull(plugin.eventSink);
     host.invoke(EVENTS, "cancel");
     assertNull(plugin.eventSink);
+    host.listen(EVENTS);
+    plugin.onDetachedFromEngine(host.binding);
+    assertNull(plugin.eventSink);
 
     o_2 lifecycle = new o_2();
     plugin.onAttachedToActivity(new n.e1_2(null, new HiddenLifecycleReference(lifecycle)));
@@ -153,6 +156,11 @@ public class HlsDownloaderPluginTest {
     DownloadRequest added = intent[0].getParcelableExtra("download_request");
     assertEquals("a", added.id);
     assertEquals(Uri.parse(base + "/plain/master.m3u8"), added.uri);
+    // The service hands it to the manager, whose changes come back as events (the segments are refused).
+    org.robolectric.Robolectric.buildService(plugins.hls_downloader.HlsDownloadService.class, intent[0]).create()
+        .startCommand(0, 1);
+    await(() -> !events.isEmpty());
+    assertEquals("a", ((Map<?, ?>) events.get(0)).get("id"));
   }
 
   // B2, B9: a refused licence ends in an ERROR event (TaskRunner kind 1, LicenseRenewTask kind 0).
