@@ -1,7 +1,7 @@
 // Stand-in for the camera library's precondition checks.
 package camera;
 
-public final class Checks {
+public class Checks {
     public static void checkState(String message, boolean condition) {
         if (!condition) {
             throw new IllegalStateException(message);

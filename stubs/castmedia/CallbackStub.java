@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's binder callback of one remote call: it completes the task source.
+// Stand-in for the Cast SDK's binder callback of one remote call: the connection and the task source it answers.
 package castmedia;
 
 import android.os.Binder;
