@@ -4,9 +4,7 @@ package framework;
 public abstract class SessionManager {
     public abstract void a(v3.i listener, Class<?> sessionClass);
 
-    public abstract Session getCurrentSession();
-
-    public abstract CastSession getCurrentCastSession();
+    public abstract CastSession getCurrentSession();
 
     public void addSessionManagerListener(SessionManagerListener listener, Class<?> sessionClass) {
         a(listener, sessionClass);

@@ -5,16 +5,11 @@ import com.google.android.gms.cast.MediaInfo;
 
 public class n_2 {
   public final MediaInfo media;
-  public int itemId;
   public boolean C;
   public double F;
   public final u.a0_2 J = new u.a0_2(this);
 
   public n_2(MediaInfo media) {
     this.media = media;
-  }
-
-  public MediaInfo getMedia() {
-    return media;
   }
 }

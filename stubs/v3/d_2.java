@@ -8,13 +8,9 @@ public class d_2 extends framework.CastSession {
   public final w3.i j;
 
   public d_2(String sessionId, CastDevice device, w3.i remoteMediaClient) {
-    super(sessionId);
+    super(sessionId, remoteMediaClient);
     this.k = device;
     this.j = remoteMediaClient;
-  }
-
-  public CastDevice getCastDevice() {
-    return k;
   }
 
   public w3.i getRemoteMediaClient() {

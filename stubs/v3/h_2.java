@@ -29,8 +29,8 @@ public class h_2 extends framework.SessionManager {
     return current;
   }
 
-  public g_2 getCurrentSession() {
-    return d();
+  public d_2 getCurrentSession() {
+    return c();
   }
 
   public d_2 getCurrentCastSession() {

@@ -2,7 +2,6 @@
 // change it, and registered callbacks (h) hear each update and each status request (v).
 package w3;
 
-import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
@@ -50,10 +49,8 @@ public class i extends media.RemoteMediaClient {
   public static void J(y_2 request) {
     i client = request.client;
     MediaStatus status = new MediaStatus();
-    for (int n = 0; n < request.items.length; n++) request.items[n].itemId = n + 1;
     status.queueItems = Arrays.asList(request.items);
     u3.n_2 current = request.items[request.startIndex];
-    status.currentItemId = current.itemId;
     status.mediaInfo = current.media;
     status.streamPosition = Math.max(0, request.startPosition);
     status.playerState = current.C ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
@@ -99,9 +96,5 @@ public class i extends media.RemoteMediaClient {
 
   private void notifyStatus() {
     for (Callback callback : h) callback.onStatusUpdated();
-  }
-
-  public MediaInfo getMediaInfo() {
-    return mediaStatus == null ? null : mediaStatus.mediaInfo;
   }
 }

@@ -46,14 +46,6 @@ public class A_2 {
       return id;
     }
 
-    public String getName() {
-      return name;
-    }
-
-    public boolean isSelected() {
-      return router != null && router.selected == this;
-    }
-
     public void select() {
       if (router == null) throw new IllegalStateException("Route is not published: " + id);
       router.selectRoute(this);

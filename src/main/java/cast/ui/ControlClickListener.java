@@ -57,7 +57,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // controller.
                 CastContext castContext = CastContext.getSharedInstance(this.controller.activity.getApplicationContext());
                 Preconditions.checkMainThread();
-                CastSession castSession = castContext.sessionManager.getCurrentCastSession();
+                CastSession castSession = castContext.sessionManager.getCurrentSession();
 
                 if (castSession != null && castSession.isConnected()) {
                     try {

@@ -128,7 +128,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
             Preconditions.checkMainThread();
             
             if (this.remoteClient != null) {
-                CastSession castSession = sessionManager.getCurrentCastSession();
+                CastSession castSession = sessionManager.getCurrentSession();
                 // A set remoteClient implies a current session; checkNotNull enforces that before
                 // the callback is attached.
                 Preconditions.checkNotNull(castSession);
@@ -160,7 +160,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
             CastSession castSession = (CastSession) session;
             Preconditions.checkMainThread();
             
-            remoteClient = castSession.getRemoteMediaClient();
+            remoteClient = castSession.remoteClient;
             RemoteMediaClient remoteMediaClient = remoteClient;
             
             // A session without a remote client leaves remoteClient null, so a later bindSession
@@ -173,7 +173,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
                 PositionTracker positionTracker = this.positionTracker;
                 Preconditions.checkNotNull(positionTracker);
                 Preconditions.checkMainThread();
-                positionTracker.remoteClient = castSession.getRemoteMediaClient();
+                positionTracker.remoteClient = castSession.remoteClient;
                 
                 Iterator iterator = listenersByView.values().iterator();
                 while (iterator.hasNext()) {

@@ -13,7 +13,6 @@ public class MediaStatus {
   public int playerState = PLAYER_STATE_IDLE;
   public long streamPosition;
   public MediaInfo mediaInfo;
-  public int currentItemId;
   public List<u3.n_2> queueItems = new ArrayList<>();
   public org.json.JSONObject customData;
 
@@ -27,13 +26,5 @@ public class MediaStatus {
 
   public MediaInfo getMediaInfo() {
     return mediaInfo;
-  }
-
-  public int getCurrentItemId() {
-    return currentItemId;
-  }
-
-  public List<u3.n_2> getQueueItems() {
-    return queueItems;
   }
 }

@@ -17,8 +17,4 @@ public class BasePendingResult {
     this.status = status;
     if (callback != null) callback.onResult(status);
   }
-
-  public Status getStatus() {
-    return status;
-  }
 }
