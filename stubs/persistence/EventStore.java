@@ -1,7 +1,6 @@
 // Stands in for the event transport's SQLite event store; its schema ships as res/raw/event_store_schema.sql.
 package persistence;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -20,9 +19,9 @@ public final class EventStore {
   public final StoreLimits limits;
   private final SQLiteOpenHelper helper;
 
-  public EventStore(Context context, StoreLimits limits) {
+  public EventStore(h3.b_2 schemaManager, StoreLimits limits) {
     this.limits = limits;
-    helper = new m3.j(m3.j.D, context, "event_store.db");
+    helper = (SQLiteOpenHelper) schemaManager.get();
   }
 
   public SQLiteDatabase getDatabase() {

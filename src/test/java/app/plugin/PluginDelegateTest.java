@@ -13,7 +13,6 @@ import android.content.Context;
 import app.chromecast.ChromecastPlugin;
 import com.google.android.gms.cast.CastDevice;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Insets;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -285,7 +284,7 @@ public class PluginDelegateTest {
     assertFalse(sensors.hasListener(sensor));
   }
 
-  // G7: latch, flow wrapper; F5: datatransport database provider.
+  // G7: latch, flow wrapper.
   @Test
   public void taskPlumbing() throws Exception {
     PluginDelegate latch = new PluginDelegate(12);
@@ -297,10 +296,5 @@ public class PluginDelegateTest {
     assertEquals(List.of(5), collected);
     I7.d_2 suspending = (collector, continuation) -> CoroutineSingletons.COROUTINE_SUSPENDED;
     assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new PluginDelegate(0, suspending).q(null, null));
-    m3.j database = (m3.j) new PluginDelegate(0, new T7.l_2(context)).get();
-    assertEquals("com.google.android.datatransport.events", database.getDatabaseName());
-    SQLiteDatabase db = database.getWritableDatabase();
-    db.execSQL("INSERT INTO transport_contexts (backend_name, priority) VALUES ('cct', 0)");
-    database.close();
   }
 }

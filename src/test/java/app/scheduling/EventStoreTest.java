@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.plugin.PluginDelegate;
+
 import builders.TransportContextBuilder;
 
 import java.util.Arrays;
@@ -36,9 +38,10 @@ public class EventStoreTest {
   private SQLiteDatabase db;
   private StoreRegistry registry;
 
+  // F5: the store opens the datatransport database that its provider creates.
   @Before
   public void setUp() {
-    store = new EventStore(ApplicationProvider.getApplicationContext(), new StoreLimits(3));
+    store = new EventStore(new PluginDelegate(0, new T7.l_2(ApplicationProvider.getApplicationContext())), new StoreLimits(3));
     db = store.getDatabase();
     registry = new StoreRegistry(store, store);
   }
