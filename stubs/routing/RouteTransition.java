@@ -7,9 +7,6 @@ public class RouteTransition {
     public final RouteManager manager;
     public final ActiveRouteState toState;
     public final RouteHost toHost;
-    public final int reason;
-    public final boolean fromUser;
-    public final RouteState fromState;
     public final List routes;
     public RouteAnimator animator;
     public boolean started;
@@ -20,9 +17,6 @@ public class RouteTransition {
         this.manager = manager;
         this.toState = toState;
         this.toHost = toHost;
-        this.reason = reason;
-        this.fromUser = fromUser;
-        this.fromState = fromState;
         this.routes = routes;
     }
 
