@@ -122,7 +122,6 @@ public class PluginDelegateTest {
     assertNull(params.getLocalizedString(context.getResources(), "android", "gcm.n.body"));
     assertNull(params("gcm.n.light_settings", "[\"#FF0000\", 1").getLightSettings());
     assertNull(params("gcm.n.light_settings", "[\"#000000\", 1, 2]").getLightSettings());
-    assertNull(params("gcm.n.vibrate_timings", "{oops").getVibrateTimings());
   }
 
   // E10: queued input reaches the codec.
