@@ -4,12 +4,10 @@ package upstream;
 public class RetryDecision {
     public final int type;
     public final long retryDelayMs;
-    public final boolean resetErrorCount;
 
     public RetryDecision(int type, long retryDelayMs, boolean resetErrorCount) {
         this.type = type;
         this.retryDelayMs = retryDelayMs;
-        this.resetErrorCount = resetErrorCount;
     }
 
     public boolean isRetry() {
