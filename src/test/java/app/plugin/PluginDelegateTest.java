@@ -256,16 +256,9 @@ public class PluginDelegateTest {
     assertEquals(0f, view.getAlpha(), 0f);
   }
 
-  // G7: the HLS plugin's sink is set and cleared; other types run the display or sensor orientation source.
+  // G7: the device orientation stream runs the display or sensor orientation source (the HLS sink role: B1).
   @Test
   public void streamHandlers() {
-    app.drm.widevine.HlsDownloaderPlugin hls = new app.drm.widevine.HlsDownloaderPlugin();
-    PluginDelegate hlsEvents = new PluginDelegate(2, hls);
-    hlsEvents.onListen(null, sink);
-    assertSame(sink, hls.eventSink);
-    hlsEvents.onCancel(null);
-    assertNull(hls.eventSink);
-
     b3.d_2 orientation = new b3.d_2(context);
     PluginDelegate orientationEvents = new PluginDelegate(0, orientation);
     orientationEvents.onListen(null, sink);
