@@ -5,12 +5,10 @@ import java.util.List;
 
 public class g_2 implements L6.BasicMessageChannel.Reply {
     public final Q6.o_2 callback;
-    public final int kind;
     public final String channelName;
 
     public g_2(Q6.o_2 callback, int kind, String channelName) {
         this.callback = callback;
-        this.kind = kind;
         this.channelName = channelName;
     }
 

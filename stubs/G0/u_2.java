@@ -5,11 +5,9 @@ import kotlin.coroutines.Continuation;
 
 public class u_2 implements I7.e_2 {
     public final I7.e_2 x;
-    public final int kind;
 
     public u_2(I7.e_2 downstream, int kind) {
         this.x = downstream;
-        this.kind = kind;
     }
 
     @Override

@@ -2,11 +2,9 @@
 package Q6;
 
 public class o_2 {
-    public final int kind;
     public Object x;
 
     public o_2(int kind) {
-        this.kind = kind;
     }
 
     public void a(Object outcome) {
