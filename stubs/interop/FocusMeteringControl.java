@@ -1,4 +1,4 @@
-// Stands in for the camera's focus and metering control (a device): applies the action and reports it.
+// Stands in for the camera's focus and metering control (a device): reports the action as started.
 package interop;
 
 import app.camera.dispatch.MeteringAction;
@@ -9,14 +9,12 @@ import java.util.concurrent.Executor;
 
 public class FocusMeteringControl {
   public final Executor executor;
-  public MeteringAction action;
 
   public FocusMeteringControl(Executor executor) {
     this.executor = executor;
   }
 
   public void startFocusAndMetering(Completer completer, MeteringAction action) {
-    this.action = action;
     completer.set(action);
   }
 }
