@@ -440,7 +440,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     var messenger = flutterPluginBinding.b;
     var discoveryChannel = new L6.j(messenger, "flutter.io/chromecast/discovery");
     this.discoveryChannel = discoveryChannel;
-    // The discovery channel is handled by Q6.f_2, built with 2 and this plugin.
+    // The discovery channel is handled by MultiCallbackAdapter, built with 2 and this plugin.
     discoveryChannel.a(new app.channel.MultiCallbackAdapter(2, this));
 
     channel = new L6.j(messenger, "flutter.io/chromecast/events");

@@ -587,7 +587,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     }
 
     /**
-     * When the session is a cast session with a media client, removes the plugin's K callback from
+     * When the session is a cast session with a media client, removes the plugin's remoteClientCallback from
      * that client, undoing the registration made when the session started.
      */
     @Override
@@ -678,7 +678,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     }
 
     /**
-     * Only logs whether a media client exists, then always hands the plugin to ChromecastPlugin.a,
+     * Only logs whether a media client exists, then always hands the plugin to ChromecastPlugin.logSessionState,
      * whether or not a client was found.
      */
     @Override
@@ -909,7 +909,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
     }
 
     /**
-     * Registers the plugin's K callback on the session's media client, then sends {"session":
+     * Registers the plugin's remoteClientCallback on the session's media client, then sends {"session":
      * {"active": true, "device": ...}} to the sink. The device field holds the converted
      * CastDevice, or null when there is none. If there is no media client, only a warning is
      * logged and no event is sent.
