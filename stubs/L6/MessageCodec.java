@@ -1,10 +1,5 @@
-// Flutter MessageCodec: turns messages into binary form and back.
+// Flutter MessageCodec under the plugins' name: the engine's channels.PayloadCodec.
 package L6;
 
-import java.nio.ByteBuffer;
-
-public interface MessageCodec {
-  ByteBuffer encodeMessage(Object message);
-
-  Object decodeMessage(ByteBuffer message);
+public interface MessageCodec extends channels.PayloadCodec {
 }

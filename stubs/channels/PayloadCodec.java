@@ -1,5 +1,10 @@
-// Flutter MessageCodec under the engine's other name: the same codec as L6.MessageCodec.
+// Flutter MessageCodec as the engine's channels name it: turns messages into binary form and back (L6.MessageCodec extends it).
 package channels;
 
-public interface PayloadCodec extends L6.MessageCodec {
+import java.nio.ByteBuffer;
+
+public interface PayloadCodec {
+    ByteBuffer encodeMessage(Object message);
+
+    Object decodeMessage(ByteBuffer message);
 }

@@ -1,6 +1,5 @@
 package plugin.bridge
 
-import L6.BasicMessageChannel
 import adapters.HandlerSlot
 import android.content.ClipData
 import android.content.ClipDescription
@@ -9,6 +8,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.os.Bundle
+import app.chromecast.ChromecastHostApi
+import app.chromecast.ChromecastHostApiSetup
+import app.chromecast.ChromecastPlugin
 import castmedia.CallbackStub
 import castmedia.CastConnection
 import castmedia.CastLogger
@@ -17,19 +19,15 @@ import castmedia.CastServiceProxy
 import castmedia.QueueTracker
 import castmedia.RequestObserver
 import channels.CallChannel
-import channels.PayloadHandler
 import channels.StandardCallCodec
 import clipboard.ClipboardError
-import com.google.android.gms.internal.auth.k_2
 import flows.CollectorAction
 import fragments.FragmentRegistry
 import fragments.ScreenFragment
-import instances.PigeonCodec
 import kotlinx.coroutines.runBlocking
 import layout.SpanItem
 import listeners.TaggedListener
 import media.ListenerHub
-import messages.MessageChannel
 import messaging.MessengerClient
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import plugins.PluginHost
 import queue.QueueRefresher
 import sources.SourceStream
@@ -127,19 +126,13 @@ class ChannelHandlerTest {
             ChannelHandler.createEditingState("abc", 1, 2, -1, -1)
         )
 
-        val handler = object : PayloadHandler {
-            override fun onMessage(message: Any?, reply: k_2) {
-                if (message == "boom") throw IllegalStateException("boom")
-                reply.i(listOf(message, "ok"))
-            }
-        }
-        val channel = MessageChannel(host.messenger, "test.echo", PigeonCodec.INSTANCE, null)
-        host.messenger.setMessageHandler("test.echo", ChannelHandler(handler, 2, channel))
-        val answers = ArrayList<Any?>()
-        val dartChannel = BasicMessageChannel(host.dart, "test.echo", PigeonCodec.INSTANCE, null)
-        dartChannel.send("hi") { answers.add(it) }
-        dartChannel.send("boom") { answers.add(it) }
-        assertEquals(listOf(listOf("hi", "ok"), null), answers)
+        // Host-API messages reach the plugin's handler through ChannelHandler.handleMessage; a throw replies null.
+        host.attach(ChromecastPlugin())
+        val selectRoute = host.send(ChromecastHostApiSetup.PREFIX + "selectRoute", ChromecastHostApi.CODEC, listOf(7L))
+        val requestState = host.send(ChromecastHostApiSetup.PREFIX + "requestState", ChromecastHostApi.CODEC, listOf<Any?>())
+        assertEquals(listOf(null), selectRoute)
+        assertEquals(1, ShadowLog.getLogsForTag("BasicMessageChannel#" + ChromecastHostApiSetup.PREFIX + "selectRoute").size)
+        assertEquals(listOf(listOf(null)), requestState)
     }
 
     // G3

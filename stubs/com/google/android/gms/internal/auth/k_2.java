@@ -15,7 +15,7 @@ public class k_2 {
   public void i(Object reply) {
     // The engine's own message handler (plugin.bridge.ChannelHandler) passes itself; its target is the channel.
     Object owner = y instanceof plugin.bridge.ChannelHandler ? ((plugin.bridge.ChannelHandler) y).target : y;
-    L6.BasicMessageChannel channel = (L6.BasicMessageChannel) owner;
+    messages.MessageChannel channel = (messages.MessageChannel) owner;
     ((L6.BinaryReply) C).reply(channel.codec.encodeMessage(reply));
   }
 }
