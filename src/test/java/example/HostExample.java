@@ -1,11 +1,19 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import app.chromecast.ChromecastHostApi;
 import app.chromecast.ChromecastHostApiSetup;
 import app.chromecast.ChromecastPlugin;
 import app.chromecast.ContentSuccessCallback;
 import app.chromecast.MediaTrack2;
+import app.drm.widevine.DownloadStatus;
 import app.drm.widevine.DownloaderHolder;
+import app.drm.widevine.HlsContentResolution;
 import app.drm.widevine.HlsDownloaderPlugin;
 import app.drm.widevine.HlsDownloadRequest;
 import app.drm.widevine.HlsDrmOptions;
@@ -14,6 +22,7 @@ import com.google.android.gms.cast.CastDevice;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import plugins.chromecast.CastItem;
+import plugins.hls_downloader.HlsDownloadService;
 import testing.TestHost;
 
 /**
@@ -39,6 +50,11 @@ public class HostExample {
 
   @Test
   public void run() throws Exception {
+    // The device's part: its network is validated, so queued downloads run.
+    ConnectivityManager connectivity = host.context.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+    shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
     Q0.B_2 activity = Robolectric.buildActivity(Q0.B_2.class).setup().get();
     var lifecycle = new HiddenLifecycleReference(new androidx.lifecycle.o_2());
     ChromecastPlugin cast = new ChromecastPlugin();
@@ -76,11 +92,16 @@ public class HostExample {
 
     // A server on this machine stands in for the HLS origin; its Widevine licence URL always refuses.
     HttpServer origin = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    // /ep2.m3u8 offers three variants without DRM (plain-*.m3u8).
     origin.createContext("/", exchange -> {
+      String path = exchange.getRequestURI().getPath();
       String key = "data:text/plain;base64,QUJD\",KEYFORMAT=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\"\n";
-      String body = exchange.getRequestURI().getPath().equals("/ep1.m3u8") ? "#EXTM3U\n#EXT-X-SESSION-KEY:METHOD=SAMPLE-AES,URI=\""
-          + key + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\"\n720.m3u8\n"
-          : "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"" + key
+      String variant = "#EXT-X-STREAM-INF:BANDWIDTH=%d,RESOLUTION=%s,CODECS=\"avc1.4d401f,mp4a.40.2\"\n%s.m3u8\n";
+      String body = path.equals("/ep1.m3u8") ? "#EXTM3U\n#EXT-X-SESSION-KEY:METHOD=SAMPLE-AES,URI=\""
+          + key + String.format(variant, 2000000, "1280x720", "720")
+          : path.equals("/ep2.m3u8") ? "#EXTM3U\n" + String.format(variant, 800000, "640x360", "plain-360")
+          + String.format(variant, 2000000, "1280x720", "plain-720") + String.format(variant, 4500000, "1920x1080", "plain-1080")
+          : "#EXTM3U\n#EXT-X-TARGETDURATION:10\n" + (path.startsWith("/plain-") ? "" : "#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"" + key)
           + "#EXTINF:10.0,\ns0.ts\n#EXTINF:10.0,\ns1.ts\n#EXT-X-ENDLIST\n";
       byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/license") ? 403 : 200, bytes.length);
@@ -99,6 +120,25 @@ public class HostExample {
       Thread.sleep(20);
     }
     print("HLS work done; getResolutions reply: " + (resolutions.isEmpty() ? "none" : resolutions.get(0)), null);
+
+    hls("startDownload", new HlsDownloadRequest("ep-2", base + "/ep2.m3u8", "Episode 2", null,
+        new HlsContentResolution(1280, 720, 2000000, 0), new HlsDrmOptions(null, null, null)));
+    // The system starts HlsDownloadService from the plugin's intent.
+    Intent intent = null;
+    for (int i = 0; i < 200 && (intent == null || !intent.getAction().endsWith("ADD_DOWNLOAD")); i++) {
+      TestHost.idle(50);
+      Thread.sleep(20);
+      intent = shadowOf((Application) host.context).getNextStartedService();
+    }
+    Robolectric.buildService(HlsDownloadService.class, intent).create().startCommand(0, 1);
+    List<Object> seen = new ArrayList<>();
+    for (int i = 0; i < 400 && !seen.toString().contains("status=" + DownloadStatus.FINISHED.value); i++) {
+      TestHost.idle(50);
+      Thread.sleep(20);
+      seen.addAll(hlsEvents);
+      drain("hls event", hlsEvents);
+    }
+    hls("getDownloadKey", "ep-2");
     origin.stop(0);
   }
 

@@ -1,22 +1,29 @@
 /*
  * Download helper callback with three behaviours, fixed by the constructor used. Kind 0 (start)
- * adds the download at once, or first acquires a Widevine license on a worker thread when the
- * request names a license URL. Kind 1 (resolutions) plays the item just long enough to learn its
- * duration and then collects the resolutions. Kind 2 (renew) requests a new license for the item.
+ * selects the request's resolution when given, then adds the download at once, or first acquires
+ * a Widevine license on a worker thread when the request names a license URL. Kind 1
+ * (resolutions) plays the item just long enough to learn its duration and then collects the
+ * resolutions. Kind 2 (renew) requests a new license for the item.
  * Java hands ResultCallback a Result as Kotlin passes it inline: the bare value on success, or
  * ResultKt.createFailure(error).
  */
 package app.drm.widevine;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.offline.DownloadService;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import app.chromecast.ResultCallback;
 import app.playback.TaskRunner;
@@ -70,10 +77,35 @@ public final class HelperCallback implements DownloadHelper.Callback {
     helper.release();
   }
 
+  /** Selects the video track of the chosen resolution: its size, and its bitrate where two share a size. */
+  static void selectResolution(DownloadHelper helper, HlsContentResolution resolution, Context context) {
+    for (int period = 0; period < helper.getPeriodCount(); period++) {
+      TrackSelectionOverride chosen = null;
+      TrackGroupArray groups = helper.getTrackGroups(period);
+      for (int groupIndex = 0; groupIndex < groups.length; groupIndex++) {
+        TrackGroup group = groups.get(groupIndex);
+        for (int track = 0; group.type == C.TRACK_TYPE_VIDEO && track < group.length; track++) {
+          Format format = group.getFormat(track);
+          if (format.width == resolution.width && format.height == resolution.height
+              && (chosen == null || format.bitrate == resolution.bitrate)) {
+            chosen = new TrackSelectionOverride(group, track);
+          }
+        }
+      }
+      if (chosen != null) {
+        helper.replaceTrackSelections(period,
+            DownloadHelper.getDefaultTrackSelectorParameters(context).buildUpon().addOverride(chosen).build());
+      }
+    }
+  }
+
   @Override
   public void onPrepared(DownloadHelper helper, boolean tracksInfoAvailable) {
     switch (kind) {
       case 0: {
+        if (request.resolution != null) {
+          selectResolution(helper, request.resolution, plugin.context);
+        }
         DownloadRequest.Builder settings = new DownloadRequest.Builder(request.id, android.net.Uri.parse(request.url));
         String url = request.drmOptions == null ? null : request.drmOptions.widevineLicenseUrl;
         if (url == null) {
@@ -109,7 +141,7 @@ public final class HelperCallback implements DownloadHelper.Callback {
 
   @Override
   public void onPrepareError(DownloadHelper helper, IOException e) {
-    Log.e("HlsDownloader", "Failed to prepare " + (request != null ? request.url : mediaItem), e);
+    Log.e("HlsDownloader", "Failed to prepare " + (request != null ? request.url : mediaItem != null ? mediaItem : "licence " + licenseId), e);
     switch (kind) {
       case 0:
         plugin.sendEvent(request.id, DownloadStatus.ERROR, Collections.emptyMap());

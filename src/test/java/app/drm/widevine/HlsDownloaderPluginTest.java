@@ -145,10 +145,12 @@ public class HlsDownloaderPluginTest {
     assertTrue(lifecycle.observers.isEmpty());
   }
 
-  // B2: without DRM the prepared download goes to HlsDownloadService.
+  // B2: without DRM the prepared download, at the chosen resolution, goes to HlsDownloadService.
   @Test
   public void startWithoutDrmAddsDownloadToService() throws Exception {
-    assertEquals(Collections.singletonList(null), reply("startDownload", request("a", "/plain/master.m3u8", null)));
+    HlsContentResolution chosen = new HlsContentResolution(1280, 720, 2000000, 0);
+    assertEquals(Collections.singletonList(null), reply("startDownload",
+        new HlsDownloadRequest("a", base + "/plain/master.m3u8", "title", null, chosen, null)));
     Intent[] intent = new Intent[1];
     await(() -> (intent[0] = nextService()) != null);
     assertEquals("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD", intent[0].getAction());
@@ -161,6 +163,8 @@ public class HlsDownloaderPluginTest {
         .startCommand(0, 1);
     await(() -> !events.isEmpty());
     assertEquals("a", ((Map<?, ?>) events.get(0)).get("id"));
+    Download stored = DrmLicenseManager.INSTANCE.getDownloadManager(plugin.context).getDownloadIndex().getDownload("a");
+    assertEquals(Collections.singletonList(new StreamKey(0, 0, 1)), stored.request.streamKeys);
   }
 
   // B2, B9: a refused licence ends in an ERROR event (TaskRunner kind 1, LicenseRenewTask kind 0).
