@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public class PigeonCodec extends L6.n_2 implements channels.PayloadCodec {
+public class PigeonCodec extends L6.n_2 {
     public static final PigeonCodec INSTANCE = new PigeonCodec();
 
     @Override

@@ -22,7 +22,6 @@ import com.google.android.gms.cast.CastDevice;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -124,20 +123,12 @@ public class HostExample {
     hls("startDownload", new HlsDownloadRequest("ep-2", base + "/ep2.m3u8", "Episode 2", null,
         new HlsContentResolution(1280, 720, 2000000, 0), new HlsDrmOptions(null, null, null)));
     // The system starts HlsDownloadService from the plugin's intent.
-    Intent intent = null;
-    for (int i = 0; i < 200 && (intent == null || !intent.getAction().endsWith("ADD_DOWNLOAD")); i++) {
-      TestHost.idle(50);
-      Thread.sleep(20);
-      intent = shadowOf((Application) host.context).getNextStartedService();
-    }
-    Robolectric.buildService(HlsDownloadService.class, intent).create().startCommand(0, 1);
-    List<Object> seen = new ArrayList<>();
-    for (int i = 0; i < 400 && !seen.toString().contains("status=" + DownloadStatus.FINISHED.value); i++) {
-      TestHost.idle(50);
-      Thread.sleep(20);
-      seen.addAll(hlsEvents);
-      drain("hls event", hlsEvents);
-    }
+    Intent[] intent = new Intent[1];
+    TestHost.await(() -> (intent[0] = shadowOf((Application) host.context).getNextStartedService()) != null
+        && intent[0].getAction().endsWith("ADD_DOWNLOAD"));
+    Robolectric.buildService(HlsDownloadService.class, intent[0]).create().startCommand(0, 1);
+    TestHost.await(() -> hlsEvents.toString().contains("status=" + DownloadStatus.FINISHED.value));
+    print("HlsDownloadService ran the download", null);
     hls("getDownloadKey", "ep-2");
     origin.stop(0);
   }

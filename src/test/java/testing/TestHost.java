@@ -61,6 +61,18 @@ public final class TestHost {
     return replies;
   }
 
+  /** Runs the main looper until the condition holds; fails after 400 rounds. */
+  public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 400; i++) {
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      idle(50);
+      Thread.sleep(10);
+    }
+    throw new AssertionError("timed out");
+  }
+
   /** Runs the main looper's tasks that are due within the given time. */
   public static void idle(long millis) {
     ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);

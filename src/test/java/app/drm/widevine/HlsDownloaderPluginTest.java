@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestHost.await;
 
 import android.app.BackgroundServiceStartNotAllowedException;
 import android.content.ContextWrapper;
@@ -30,7 +31,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,17 +91,6 @@ public class HlsDownloaderPluginTest {
       }
       field.set(null, null);
     }
-  }
-
-  static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 400; i++) {
-      if (condition.getAsBoolean()) {
-        return;
-      }
-      TestHost.idle(50);
-      Thread.sleep(10);
-    }
-    throw new AssertionError("timed out");
   }
 
   List<Object> call(String method, Object... args) {

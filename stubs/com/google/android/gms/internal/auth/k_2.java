@@ -14,8 +14,7 @@ public class k_2 {
 
   public void i(Object reply) {
     // The engine's own message handler (plugin.bridge.ChannelHandler) passes itself; its target is the channel.
-    Object owner = y instanceof plugin.bridge.ChannelHandler ? ((plugin.bridge.ChannelHandler) y).target : y;
-    messages.MessageChannel channel = (messages.MessageChannel) owner;
+    messages.MessageChannel channel = (messages.MessageChannel) ((plugin.bridge.ChannelHandler) y).target;
     ((L6.BinaryReply) C).reply(channel.codec.encodeMessage(reply));
   }
 }
