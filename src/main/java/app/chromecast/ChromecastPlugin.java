@@ -461,6 +461,8 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     s_2.c();
     // Uses the same listener and class as the registration in onAttachedToEngine.
     sessionManager.e(sessionListener, v3.g_2.class);
+    // Stops a discovery that is still running, as stopDiscovery does.
+    mediaRouter.removeCallback(discoveryCallback);
 
     v3.d_2 castSession = sessionManager.c();
     if (castSession != null) {

@@ -259,8 +259,8 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
 
     @Override
     public final void onSessionEnded() {
-        // Refreshes and notifies uiListener only; the bound client stays until a failure event
-        // unbinds it.
+        // Refreshes and notifies uiListener only; the session's own end arrives as
+        // onSessionEndFailed (the session manager's ended callback), which unbinds.
         refreshListeners();
 
         if (this.uiListener != null) {
