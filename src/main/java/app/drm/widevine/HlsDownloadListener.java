@@ -56,12 +56,12 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
           timer = new Timer();
         }
         // A new entry stores the timer plus the current progress cast to int, the baseline
-        // ProgressTask compares against.
+        // ProgressTask compares against, and starts the polling; a tracked download keeps its task.
         if (entry == null) {
           ((HashMap) controller.progressTimers).put(download.request.uri, new g7.d_2(timer, (int) download.getPercentDownloaded()));
+          // First run after 100 ms, then one run every 1000 ms.
+          timer.scheduleAtFixedRate(new ProgressTask(controller, download, timer), 100L, 1000L);
         }
-        // First run after 100 ms, then one run every 1000 ms.
-        timer.scheduleAtFixedRate(new ProgressTask(controller, download, timer), 100L, 1000L);
       }
     } else {
       SessionController.stopTracking(this.store, download);

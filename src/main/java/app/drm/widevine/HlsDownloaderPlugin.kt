@@ -46,8 +46,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
     @JvmField
     var eventSink: L6.h_2? = null
     /**
-     * Assigned only when a download manager is available. onDetachedFromEngine reads it, so
-     * detaching relies on that branch having run.
+     * Assigned only when a download manager is available; onDetachedFromEngine reads it only then.
      */
     private lateinit var downloadTracker: DownloadTracker
 
@@ -58,6 +57,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
      */
     private var startBlocked: Boolean = false
     private lateinit var widevineLicenseManager: DrmLicenseManager
+    private val noopListener = NoopDownloadListener()
 
     override fun onAttachedToEngine(binding: H6.a_2) {
         context = binding.a
@@ -76,13 +76,16 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
             downloadTracker.listeners.add(DownloadStateUpdater(this))
         }
         if (downloadManager != null) {
-            downloadManager.addListener(NoopDownloadListener())
+            downloadManager.addListener(noopListener)
         }
     }
 
     override fun onDetachedFromEngine(binding: H6.a_2) {
         eventSink = null
-        downloadTracker.downloadManager.removeListener(downloadTracker.downloadManagerListener)
+        if (::downloadTracker.isInitialized) {
+            downloadTracker.downloadManager.removeListener(downloadTracker.downloadManagerListener)
+            downloadTracker.downloadManager.removeListener(noopListener)
+        }
     }
 
     override fun onAttachedToActivity(binding: I6.b_2) {
