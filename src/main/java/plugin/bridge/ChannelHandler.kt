@@ -1331,6 +1331,8 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
                     )
                 }
             }
+        } catch (e: ClipboardError) {
+            throw e
         } catch (e: Exception) {
             throw ClipboardError(
                 "COULD_NOT_SAVE_TEMP_FILE",
