@@ -2,16 +2,17 @@
 package G0;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public class u_2 implements I7.e_2 {
-    public final I7.e_2 x;
+public class u_2 implements FlowCollector {
+    public final FlowCollector x;
 
-    public u_2(I7.e_2 downstream, int kind) {
+    public u_2(FlowCollector downstream, int kind) {
         this.x = downstream;
     }
 
     @Override
-    public Object a(Object value, Continuation continuation) {
-        return x.a(value, continuation);
+    public Object emit(Object value, Continuation continuation) {
+        return x.emit(value, continuation);
     }
 }

@@ -5,6 +5,8 @@ package app.chromecast;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public class AnalyticsConfig {
   public final String userId;
   public final String storeId;
@@ -19,6 +21,6 @@ public class AnalyticsConfig {
   }
 
   public final List toList() {
-    return h7.k_2.H(new Object[] {userId, storeId, env, host});
+    return CollectionsKt.listOf(new Object[] {userId, storeId, env, host});
   }
 }

@@ -25,14 +25,18 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import h7.r_2;
-import h7.u_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import n.e1_2;
+
+import org.json.JSONObject;
 
 import u.a0_2;
 
@@ -84,9 +88,9 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
           var remoteMediaClient = castSession1.j;
           L6.h_2 eventSink = plugin.eventSink;
           if (eventSink != null) {
-            var result = u_2.P(
-                new g7.d_2[] { new g7.d_2("active", true), new g7.d_2("device", deviceToMap(castDevice)) });
-            eventSink.b(u_2.O(new g7.d_2("session", result)));
+            var result = MapsKt.mapOf(
+                new Pair[] { new Pair("active", true), new Pair("device", deviceToMap(castDevice)) });
+            eventSink.b(MapsKt.mapOf(new Pair("session", result)));
           }
           if (remoteMediaClient != null) {
             remoteMediaClient.v();
@@ -105,19 +109,19 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
   public static void loadQueue(w3.i remoteMediaClient, List mediaItems, long startIndex,
       long startTime, String muxEnvKey, AnalyticsConfig analytics) {
     var queueItems = new ArrayList<u3.n_2>(0);
-    var dataMap = new i7.f_2(8);
+    var dataMap = MapsKt.createMapBuilder(8);
     if (muxEnvKey != null) {
-      dataMap.put("mux", u_2.O(new g7.d_2("envKey", muxEnvKey)));
+      dataMap.put("mux", MapsKt.mapOf(new Pair("envKey", muxEnvKey)));
     }
     if (analytics != null) {
-      dataMap.put("analytics", u_2.P(
-          new g7.d_2("userId", analytics.userId),
-          new g7.d_2("storeId", analytics.storeId),
-          new g7.d_2("env", analytics.env),
-          new g7.d_2("host", analytics.host)));
+      dataMap.put("analytics", MapsKt.mapOf(
+          new Pair("userId", analytics.userId),
+          new Pair("storeId", analytics.storeId),
+          new Pair("env", analytics.env),
+          new Pair("host", analytics.host)));
     }
     // Built once and shared by the whole request, not repeated per item.
-    var extraMap = u_2.M(dataMap);
+    var extraMap = MapsKt.build(dataMap);
 
     var iterator = ((List<MediaItem>) mediaItems).iterator();
     while (iterator.hasNext()) {
@@ -139,15 +143,15 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
       if (imageUrl != null)
         metadata.x.add(new G3.a_2(Uri.parse(imageUrl), 0, 0));
       var tracks = mediaItem.tracks;
-      // When tracks is null, this r_2.x list is passed to MediaInfo as it is.
-      List tracksList = r_2.x;
+      // When tracks is null, the empty list is passed to MediaInfo as it is.
+      List tracksList = CollectionsKt.emptyList();
       if (tracks != null) {
-        tracksList = new ArrayList(h7.l_2.J(tracks));
+        tracksList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
         var i = 0;
         for (Object obj : tracks) {
           int trackIndex = i++;
           if (trackIndex < 0)
-            h7.k_2.I();
+            CollectionsKt.throwIndexOverflow();
           MediaTrack2 track = (MediaTrack2) obj;
           // Track ids are list positions starting at 0, so the third track gets id 2. A null entry
           // still yields a MediaTrack, with a null name, language and url.
@@ -165,23 +169,23 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
       if (mediaItem.url == null || mediaItem.id == null) {
         Log.w("ChromecastPlugin", "Skipping media item with null id or url: " + mediaItem.title);
       } else {
-        var map = new i7.f_2(8);
+        var map = MapsKt.createMapBuilder(8);
         if (mediaItem.licenseUrl != null) {
-          map.put("drm", u_2.O(new g7.d_2("licenseUrl", mediaItem.licenseUrl)));
+          map.put("drm", MapsKt.mapOf(new Pair("licenseUrl", mediaItem.licenseUrl)));
         }
         if (mediaItem.contentId != null) {
           map.put("contentId", mediaItem.contentId);
         }
-        var drmData = u_2.M(map);
+        var drmData = MapsKt.build(map);
         var isLive = mediaItem.isLive;
         // Always 2 or 1, so the range check below never throws. The value is 2 when
-        // v7.h_2.a(isLive, true) holds.
-        int streamType = v7.h_2.a(isLive, true) ? 2 : 1;
+        // Intrinsics.areEqual(isLive, true) holds.
+        int streamType = Intrinsics.areEqual(isLive, true) ? 2 : 1;
         if (streamType < -1 || streamType > 2)
           throw new IllegalArgumentException("invalid stream type");
         // The JSON holds only the keys that were set: drm.licenseUrl when licenseUrl exists, and
         // contentId when contentId exists.
-        var customData = new S7.c_2(drmData).toString();
+        var customData = new JSONObject(drmData).toString();
         MediaInfo mediaInfo = new MediaInfo(
             mediaItem.id,
             streamType,
@@ -227,7 +231,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
           "Loading queue with " + items.length + " items, starting from index " + (int) startIndex + " at position "
               + startPosition + "ms");
       try {
-        var extraDataJson = new S7.c_2(extraMap);
+        var extraDataJson = new JSONObject(extraMap);
         s_2.c();
         BasePendingResult result;
         // When H() is false, the pending result comes from w3.i.G() and no y_2 request is built.
@@ -258,21 +262,21 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
    */
   public static Map deviceToMap(CastDevice device) {
     // nearby devices carry a prefix in front of the actual device id
-    return u_2.P(
-        new g7.d_2[] {
-            new g7.d_2("ipAddress", device.C.getHostAddress()),
-            new g7.d_2("servicePort", device.G),
-            new g7.d_2("deviceID",
+    return MapsKt.mapOf(
+        new Pair[] {
+            new Pair("ipAddress", device.C.getHostAddress()),
+            new Pair("servicePort", device.G),
+            new Pair("deviceID",
                 device.x.startsWith("__cast_nearby__")
                     ? device.x.substring(16)
                     : device.x),
-            new g7.d_2("friendlyName", device.D),
-            new g7.d_2("modelName", device.E), new g7.d_2("status", 2),
-            new g7.d_2("uniqueID",
+            new Pair("friendlyName", device.D),
+            new Pair("modelName", device.E), new Pair("status", 2),
+            new Pair("uniqueID",
                 device.x.startsWith("__cast_nearby__")
                     ? device.x.substring(16)
                     : device.x),
-            new g7.d_2("statusText", "") });
+            new Pair("statusText", "") });
   }
 
   /**
@@ -303,16 +307,16 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
         ", Device: " + (castDevice != null ? castDevice.D : null));
 
     if (eventSink != null) {
-      var Pair1 = new g7.d_2("active", session != null);
+      var Pair1 = new Pair("active", session != null);
       Map Pair2;
       if (castDevice == null)
         Pair2 = null;
       else
         Pair2 = deviceToMap(castDevice);
-      var Pair3 = new g7.d_2("device", Pair2);
-      var result = u_2.P(Pair1, Pair3);
+      var Pair3 = new Pair("device", Pair2);
+      var result = MapsKt.mapOf(Pair1, Pair3);
       L6.h_2 eventSink = this.eventSink;
-      eventSink.b(u_2.O(new g7.d_2("session", result)));
+      eventSink.b(MapsKt.mapOf(new Pair("session", result)));
     }
 
     if (remoteMediaClient != null) {
@@ -323,15 +327,15 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
       if (eventSink != null) {
         // Sent at the top level rather than under a session key, with idle true, the other flags
         // false, and duration and currentItem null.
-        var Pair2 = new g7.d_2("playbackState", u_2.P(new g7.d_2[] { new g7.d_2("playing", false),
-            new g7.d_2("paused", false), new g7.d_2("loading", false), new g7.d_2("idle", true),
-            new g7.d_2("duration", null) }));
-        g7.d_2[] nestedPairs = {
+        var Pair2 = new Pair("playbackState", MapsKt.mapOf(new Pair[] { new Pair("playing", false),
+            new Pair("paused", false), new Pair("loading", false), new Pair("idle", true),
+            new Pair("duration", null) }));
+        Pair[] nestedPairs = {
             Pair2,
-            new g7.d_2("currentItem", null)
+            new Pair("currentItem", null)
         };
 
-        var result = u_2.P(nestedPairs);
+        var result = MapsKt.mapOf(nestedPairs);
 
         eventSink.b(result);
       }

@@ -6,6 +6,9 @@ package app.chromecast;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChromecastSessionState {
     public final Boolean connected;
     public final String playbackState;
@@ -22,7 +25,7 @@ public final class ChromecastSessionState {
      * and hashCode both depend on this list.
      */
     public final List toList() {
-      return h7.k_2.H(new Object[]{this.connected, this.playbackState, this.currentItemIndex});
+      return CollectionsKt.listOf(new Object[]{this.connected, this.playbackState, this.currentItemIndex});
     }
 
     @Override
@@ -32,7 +35,7 @@ public final class ChromecastSessionState {
       } else if (this == other) {
         return true;
       } else {
-        return F.p_2.D(this.toList(), ((ChromecastSessionState) other).toList());
+        return Intrinsics.areEqual(this.toList(), ((ChromecastSessionState) other).toList());
       }
     }
 

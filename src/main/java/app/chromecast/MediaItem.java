@@ -7,6 +7,8 @@ package app.chromecast;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public class MediaItem {
   public final String id;
   public final String url;
@@ -34,6 +36,6 @@ public class MediaItem {
   }
 
   public final List toList() {
-    return h7.k_2.H(new Object[] {id, url, title, album, artist, imageUrl, tracks, licenseUrl, contentId, isLive});
+    return CollectionsKt.listOf(new Object[] {id, url, title, album, artist, imageUrl, tracks, licenseUrl, contentId, isLive});
   }
 }

@@ -6,6 +6,9 @@ package app.chromecast;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaTrack2 {
     public final String url;
     public final String name;
@@ -18,7 +21,7 @@ public final class MediaTrack2 {
     }
 
     public final List toList() {
-      return h7.k_2.H(new String[]{this.url, this.name, this.languageCode});
+      return CollectionsKt.listOf(new String[]{this.url, this.name, this.languageCode});
     }
 
     @Override
@@ -28,7 +31,7 @@ public final class MediaTrack2 {
       } else if (this == other) {
         return true;
       } else {
-        return F.p_2.D(this.toList(), ((MediaTrack2) other).toList());
+        return Intrinsics.areEqual(this.toList(), ((MediaTrack2) other).toList());
       }
     }
 

@@ -7,9 +7,10 @@ package app.chromecast;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 
-import h7.u_2;
-
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class RemoteClientCallback extends w3.i.Callback {
   public final ChromecastPlugin plugin;
@@ -31,18 +32,18 @@ public final class RemoteClientCallback extends w3.i.Callback {
     Double duration = media != null && media.streamDuration >= 0 ? media.streamDuration / 1000.0 : null;
     Map currentItem = null;
     if (media != null) {
-      currentItem = u_2.P(new g7.d_2("id", media.contentId),
-          new g7.d_2("title", media.metadata != null
+      currentItem = MapsKt.mapOf(new Pair("id", media.contentId),
+          new Pair("title", media.metadata != null
               ? media.metadata.getString("com.google.android.gms.cast.metadata.TITLE") : null),
-          new g7.d_2("position", status.getStreamPosition() / 1000.0));
+          new Pair("position", status.getStreamPosition() / 1000.0));
     }
-    eventSink.b(u_2.P(
-        new g7.d_2("playbackState", u_2.P(
-            new g7.d_2("playing", state == MediaStatus.PLAYER_STATE_PLAYING),
-            new g7.d_2("paused", state == MediaStatus.PLAYER_STATE_PAUSED),
-            new g7.d_2("loading", state == MediaStatus.PLAYER_STATE_BUFFERING),
-            new g7.d_2("idle", state == MediaStatus.PLAYER_STATE_IDLE),
-            new g7.d_2("duration", duration))),
-        new g7.d_2("currentItem", currentItem)));
+    eventSink.b(MapsKt.mapOf(
+        new Pair("playbackState", MapsKt.mapOf(
+            new Pair("playing", state == MediaStatus.PLAYER_STATE_PLAYING),
+            new Pair("paused", state == MediaStatus.PLAYER_STATE_PAUSED),
+            new Pair("loading", state == MediaStatus.PLAYER_STATE_BUFFERING),
+            new Pair("idle", state == MediaStatus.PLAYER_STATE_IDLE),
+            new Pair("duration", duration))),
+        new Pair("currentItem", currentItem)));
   }
 }

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.Pair;
+
 public class SessionController {
   public final HashMap downloads = new HashMap();
   public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
@@ -18,9 +20,9 @@ public class SessionController {
   /** Cancels the progress timer of the download, if any, and forgets its entry. */
   public static void stopTracking(SessionController controller, Download download) {
     synchronized (controller) {
-      g7.d_2 entry = (g7.d_2) controller.progressTimers.remove(download.request.uri);
+      Pair entry = (Pair) controller.progressTimers.remove(download.request.uri);
       if (entry != null) {
-        ((Timer) entry.x).cancel();
+        ((Timer) entry.getFirst()).cancel();
       }
     }
   }

@@ -76,14 +76,20 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 
 import k1.J_2;
 import k1.o_2;
 
 import L6.BasicMessageChannel;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import n.X0_2;
 
@@ -95,7 +101,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
+public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
@@ -592,7 +598,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      */
     @Override
     public void d(v3.g_2 session) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session ending: " + session.a());
         v3.d_2 castSession;
         if (session instanceof v3.d_2) {
@@ -683,7 +689,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      */
     @Override
     public void h(v3.g_2 session, boolean wasSuspended) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session resumed: " + session.a() + ", wasSuspended: " + wasSuspended);
         w3.i client = null;
         v3.d_2 castSession;
@@ -726,7 +732,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
 
     @Override
     public void j(v3.g_2 session) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session starting: " + session.a());
     }
 
@@ -740,7 +746,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
 
     @Override
     public void m(v3.g_2 session, int error) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.e("ChromecastPlugin", "Session start failed: " + session.a() + ", error: " + error);
     }
 
@@ -775,7 +781,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
 
     @Override
     public void o(v3.g_2 session, int error) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.e("ChromecastPlugin", "Session resume failed: " + session.a() + ", error: " + error);
     }
 
@@ -837,16 +843,16 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      */
     @Override
     public void p(v3.g_2 session, int reason) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session ended: " + session.a() + ", reason: " + reason);
         ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
         L6.h_2 eventSink = chromecastPlugin.eventSink;
         if (eventSink != null) {
-            g7.d_2[] pairs = new g7.d_2[2];
-            pairs[0] = new g7.d_2("active", Boolean.FALSE);
-            pairs[1] = new g7.d_2("device", null);
-            Map map = h7.u_2.P(pairs);
-            eventSink.b(h7.u_2.O(new g7.d_2("session", map)));
+            Pair[] pairs = new Pair[2];
+            pairs[0] = new Pair("active", Boolean.FALSE);
+            pairs[1] = new Pair("device", null);
+            Map map = MapsKt.mapOf(pairs);
+            eventSink.b(MapsKt.mapOf(new Pair("session", map)));
         }
     }
 
@@ -856,9 +862,9 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      * by Unit.INSTANCE.
      */
     @Override
-    public Object q(I7.e_2 collector, Continuation continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         G0.u_2 wrappedCollector = new G0.u_2(collector, 1);
-        Object result = ((I7.d_2) this.target).q(wrappedCollector, continuation);
+        Object result = ((Flow) this.target).collect(wrappedCollector, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -867,8 +873,8 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
 
     @Override
     public void r(v3.g_2 session, String sessionId) {
-        v7.h_2.e(session, "session");
-        v7.h_2.e(sessionId, "p1");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(sessionId, "p1");
         Log.d("ChromecastPlugin", "Session resuming: " + session.a() + ", sessionId: " + sessionId);
     }
 
@@ -916,8 +922,8 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
      */
     @Override
     public void t(v3.g_2 session, String sessionId) {
-        v7.h_2.e(session, "session");
-        v7.h_2.e(sessionId, "p1");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(sessionId, "p1");
         Log.d("ChromecastPlugin", "Session started: " + session.a() + ", sessionId: " + sessionId);
         v3.d_2 castSession;
         if (session instanceof v3.d_2) {
@@ -941,22 +947,22 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
             if (castDevice != null) {
                 L6.h_2 eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {
-                    g7.d_2[] pairs = new g7.d_2[2];
-                    pairs[0] = new g7.d_2("active", Boolean.TRUE);
+                    Pair[] pairs = new Pair[2];
+                    pairs[0] = new Pair("active", Boolean.TRUE);
                     Map device = ChromecastPlugin.deviceToMap(castDevice);
-                    pairs[1] = new g7.d_2("device", device);
-                    Map map = h7.u_2.P(pairs);
-                    eventSink.b(h7.u_2.O(new g7.d_2("session", map)));
+                    pairs[1] = new Pair("device", device);
+                    Map map = MapsKt.mapOf(pairs);
+                    eventSink.b(MapsKt.mapOf(new Pair("session", map)));
                 }
             } else {
                 Log.w("ChromecastPlugin", "CastDevice is null in onSessionStarted");
                 L6.h_2 eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {
-                    g7.d_2[] pairs = new g7.d_2[2];
-                    pairs[0] = new g7.d_2("active", Boolean.TRUE);
-                    pairs[1] = new g7.d_2("device", null);
-                    Map map = h7.u_2.P(pairs);
-                    eventSink.b(h7.u_2.O(new g7.d_2("session", map)));
+                    Pair[] pairs = new Pair[2];
+                    pairs[0] = new Pair("active", Boolean.TRUE);
+                    pairs[1] = new Pair("device", null);
+                    Map map = MapsKt.mapOf(pairs);
+                    eventSink.b(MapsKt.mapOf(new Pair("session", map)));
                 }
             }
         } else {
@@ -966,7 +972,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, I7.d_2, d4.e_2, d4.d_2
 
     @Override
     public void u(v3.g_2 session, int reason) {
-        v7.h_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session Suspended: " + session.a() + ", reason: " + reason);
     }
 

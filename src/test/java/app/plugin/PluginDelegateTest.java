@@ -45,6 +45,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -283,10 +284,10 @@ public class PluginDelegateTest {
     latch.w(new Exception());
     assertTrue(((CountDownLatch) latch.target).await(0, TimeUnit.SECONDS));
     List<Object> collected = new ArrayList<>();
-    I7.d_2 upstream = (collector, continuation) -> collector.a(5, continuation);
-    assertSame(Unit.INSTANCE, new PluginDelegate(0, upstream).q((value, continuation) -> collected.add(value), null));
+    Flow upstream = (collector, continuation) -> collector.emit(5, continuation);
+    assertSame(Unit.INSTANCE, new PluginDelegate(0, upstream).collect((value, continuation) -> collected.add(value), null));
     assertEquals(List.of(5), collected);
-    I7.d_2 suspending = (collector, continuation) -> CoroutineSingletons.COROUTINE_SUSPENDED;
-    assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new PluginDelegate(0, suspending).q(null, null));
+    Flow suspending = (collector, continuation) -> CoroutineSingletons.COROUTINE_SUSPENDED;
+    assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new PluginDelegate(0, suspending).collect(null, null));
   }
 }

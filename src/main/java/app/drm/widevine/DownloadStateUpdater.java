@@ -8,8 +8,10 @@ package app.drm.widevine;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadRequest;
 
-import h7.s_2;
-import h7.u_2;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadStateUpdater {
   public final HlsDownloaderPlugin licenseManager;
@@ -19,11 +21,11 @@ public final class DownloadStateUpdater {
   }
 
   public final void updateState(Download download) {
-    v7.h_2.e(download, "download");
+    Intrinsics.checkNotNullParameter(download, "download");
     DownloadRequest request = download.request;
     String id = request.id;
-    v7.h_2.d(id, "id");
-    s_2 noExtras = s_2.x;
+    Intrinsics.checkNotNullExpressionValue(id, "id");
+    Map noExtras = MapsKt.emptyMap();
     HlsDownloaderPlugin plugin = this.licenseManager;
     int downloadState = download.state;
     if (downloadState != 0) {
@@ -36,13 +38,13 @@ public final class DownloadStateUpdater {
         // The cache key is derived statically from the request.
         String cacheKey = HlsDownloaderPlugin.downloadKey(request);
         byte[] data = request.data;
-        v7.h_2.d(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         // The request's data bytes travel as widevineLicenseKeySetId next to the cache key, and
-        // the map passes through u_2.M before sending.
-        i7.f_2 map = new i7.f_2(8);
+        // the map passes through MapsKt.build before sending.
+        Map map = MapsKt.createMapBuilder(8);
         map.put("cacheKey", cacheKey);
         map.put("widevineLicenseKeySetId", data);
-        i7.f_2 extras = u_2.M(map);
+        Map extras = MapsKt.build(map);
         plugin.sendEvent(id, DownloadStatus.FINISHED, (java.util.Map) extras);
       }
     } else {

@@ -6,6 +6,9 @@ package app.drm.widevine;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HlsContentResolution {
   public final long width;
   public final long height;
@@ -24,7 +27,7 @@ public final class HlsContentResolution {
    * in them.
    */
   public final List toList() {
-    return h7.k_2.H(new Long[]{width, height, bitrate, estimatedSizeInBytes});
+    return CollectionsKt.listOf(new Long[]{width, height, bitrate, estimatedSizeInBytes});
   }
 
   @Override
@@ -35,7 +38,7 @@ public final class HlsContentResolution {
       return true;
     } else {
       // Two resolutions are equal when all four values match in order.
-      return R7.a_2.k(this.toList(), ((HlsContentResolution) o).toList());
+      return Intrinsics.areEqual(this.toList(), ((HlsContentResolution) o).toList());
     }
   }
 
@@ -47,8 +50,8 @@ public final class HlsContentResolution {
 
   @Override
   public final String toString() {
-    return S.h_2.l(
-      new StringBuilder("HlsContentResolution(width=").append(width).append(", height=").append(height)
-        .append(", bitrate=").append(bitrate).append(", estimatedSizeInBytes="), estimatedSizeInBytes, ")");
+    return new StringBuilder("HlsContentResolution(width=").append(width).append(", height=").append(height)
+        .append(", bitrate=").append(bitrate).append(", estimatedSizeInBytes=").append(estimatedSizeInBytes).append(")")
+        .toString();
   }
 }

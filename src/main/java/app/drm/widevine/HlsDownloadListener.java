@@ -16,6 +16,9 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HlsDownloadListener implements DownloadManager.Listener {
   public final SessionController store;
 
@@ -25,13 +28,13 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
 
   @Override
   public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
-    v7.h_2.e(downloadManager, "downloadManager");
-    v7.h_2.e(download, "download");
+    Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+    Intrinsics.checkNotNullParameter(download, "download");
     SessionController controller = this.store;
     ((HashMap) controller.downloads).remove(download.request.uri);
     SessionController.stopTracking(controller, download);
     Iterator iterator = ((CopyOnWriteArraySet) controller.listeners).iterator();
-    v7.h_2.d(iterator, "iterator(...)");
+    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
     while (iterator.hasNext()) {
       ((DownloadStateUpdater) iterator.next()).updateState(download);
     }
@@ -39,8 +42,8 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
 
   @Override
   public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
-    v7.h_2.e(downloadManager, "downloadManager");
-    v7.h_2.e(download, "download");
+    Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+    Intrinsics.checkNotNullParameter(download, "download");
     ((HashMap) this.store.downloads).put(download.request.uri, download);
     // Only state 2 gets progress polling; any other state stops tracking.
     if (download.state == 2) {
@@ -48,17 +51,17 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
       // Locking on the controller keeps the lookup and insert of a timer entry atomic with respect
       // to other code that locks it.
       synchronized (controller) {
-        g7.d_2 entry = (g7.d_2) ((HashMap) controller.progressTimers).get(download.request.uri);
+        Pair entry = (Pair) ((HashMap) controller.progressTimers).get(download.request.uri);
         Timer timer;
         // Reuses the timer of an existing entry and creates one only when no entry or no timer is
         // stored.
-        if (entry == null || (timer = (Timer) entry.x) == null) {
+        if (entry == null || (timer = (Timer) entry.getFirst()) == null) {
           timer = new Timer();
         }
         // A new entry stores the timer plus the current progress cast to int, the baseline
         // ProgressTask compares against, and starts the polling; a tracked download keeps its task.
         if (entry == null) {
-          ((HashMap) controller.progressTimers).put(download.request.uri, new g7.d_2(timer, (int) download.getPercentDownloaded()));
+          ((HashMap) controller.progressTimers).put(download.request.uri, new Pair(timer, (int) download.getPercentDownloaded()));
           // First run after 100 ms, then one run every 1000 ms.
           timer.scheduleAtFixedRate(new ProgressTask(controller, download, timer), 100L, 1000L);
         }
@@ -67,7 +70,7 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
       SessionController.stopTracking(this.store, download);
     }
     Iterator iterator = ((CopyOnWriteArraySet) this.store.listeners).iterator();
-    v7.h_2.d(iterator, "iterator(...)");
+    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
     while (iterator.hasNext()) {
       ((DownloadStateUpdater) iterator.next()).updateState(download);
     }

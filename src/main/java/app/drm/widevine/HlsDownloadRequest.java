@@ -6,6 +6,9 @@ package app.drm.widevine;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HlsDownloadRequest {
   public final String id;
   public final String url;
@@ -37,7 +40,7 @@ public final class HlsDownloadRequest {
     values[3] = imageUrl;
     values[4] = resolution;
     values[5] = drmOptions;
-    return h7.k_2.H(values);
+    return CollectionsKt.listOf(values);
   }
 
   @Override
@@ -48,7 +51,7 @@ public final class HlsDownloadRequest {
     } else if (this == o) {
       return true;
     } else {
-      return R7.a_2.k(this.toList(), ((HlsDownloadRequest) o).toList());
+      return Intrinsics.areEqual(this.toList(), ((HlsDownloadRequest) o).toList());
     }
   }
 

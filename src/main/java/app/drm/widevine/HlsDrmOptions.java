@@ -7,6 +7,9 @@ package app.drm.widevine;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HlsDrmOptions {
   public final String widevineLicenseUrl;
   public final String fairplayLicenseUrl;
@@ -29,7 +32,7 @@ public final class HlsDrmOptions {
     values[0] = widevineLicenseUrl;
     values[1] = fairplayLicenseUrl;
     values[2] = fairplayCertificateUrl;
-    return h7.k_2.H(values);
+    return CollectionsKt.listOf(values);
   }
 
   @Override
@@ -40,7 +43,7 @@ public final class HlsDrmOptions {
     } else if (this == o) {
       return true;
     } else {
-      return R7.a_2.k(this.toList(), ((HlsDrmOptions) o).toList());
+      return Intrinsics.areEqual(this.toList(), ((HlsDrmOptions) o).toList());
     }
   }
 
@@ -52,8 +55,8 @@ public final class HlsDrmOptions {
 
   @Override
   public final String toString() {
-    return A6.e_2.i(
-      new StringBuilder("HlsDrmOptions(widevineLicenseUrl=").append(widevineLicenseUrl).append(", fairplayLicenseUrl=")
-        .append(fairplayLicenseUrl).append(", fairplayCertificateUrl="), fairplayCertificateUrl, ")");
+    return new StringBuilder("HlsDrmOptions(widevineLicenseUrl=").append(widevineLicenseUrl).append(", fairplayLicenseUrl=")
+        .append(fairplayLicenseUrl).append(", fairplayCertificateUrl=").append(fairplayCertificateUrl).append(")")
+        .toString();
   }
 }

@@ -7,6 +7,9 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HlsRenewLicenseResult {
   public final byte[] widevineLicenseKeySetId;
   public final String fairplayKeyPath;
@@ -21,7 +24,7 @@ public final class HlsRenewLicenseResult {
    * identity. Two results holding equal bytes in different arrays therefore compare unequal.
    */
   public final List toList() {
-    return h7.k_2.H(new Serializable[]{widevineLicenseKeySetId, fairplayKeyPath});
+    return CollectionsKt.listOf(new Serializable[]{widevineLicenseKeySetId, fairplayKeyPath});
   }
 
   @Override
@@ -31,7 +34,7 @@ public final class HlsRenewLicenseResult {
     } else if (this == o) {
       return true;
     } else {
-      return R7.a_2.k(this.toList(), ((HlsRenewLicenseResult) o).toList());
+      return Intrinsics.areEqual(this.toList(), ((HlsRenewLicenseResult) o).toList());
     }
   }
 

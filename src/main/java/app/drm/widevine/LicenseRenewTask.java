@@ -10,10 +10,12 @@ import android.util.Log;
 
 import androidx.media3.exoplayer.offline.DownloadHelper;
 
-import h7.s_2;
-
 import app.chromecast.ResultCallback;
 
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class LicenseRenewTask implements Function0 {
@@ -38,10 +40,10 @@ public final class LicenseRenewTask implements Function0 {
           String id = ((HlsDownloadRequest) this.state).id;
           Log.e("HlsDownloader", "Failed to acquire Widevine license for ".concat(id));
           DownloadStatus status = DownloadStatus.ERROR;
-          s_2 extras = s_2.x;
+          Map extras = MapsKt.emptyMap();
           ((HlsDownloaderPlugin) this.target).sendEvent(id, status, extras);
           this.mediaItem.release();
-          return g7.l_2.a;
+          return Unit.INSTANCE;
         }
       default:
         {
@@ -51,7 +53,7 @@ public final class LicenseRenewTask implements Function0 {
           Object result = kotlin.ResultKt.createFailure(new Exception("Failed to renew Widevine license for ".concat((String) this.target)));
           ResultCallback callback = (ResultCallback) this.state;
           callback.invoke(result);
-          return g7.l_2.a;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -1,18 +1,20 @@
 /*
- * Download-manager listener whose two callbacks do nothing beyond passing the manager to v7.h_2.e.
+ * Download-manager listener whose two callbacks do nothing beyond passing the manager to Intrinsics.checkNotNullParameter.
  */
 package app.drm.widevine;
 
 import androidx.media3.exoplayer.offline.DownloadManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoopDownloadListener implements DownloadManager.Listener {
   @Override
   public final void onInitialized(DownloadManager downloadManager) {
-    v7.h_2.e(downloadManager, "downloadManager");
+    Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
   }
 
   @Override
   public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean empty) {
-    v7.h_2.e(downloadManager, "downloadManager");
+    Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
   }
 }

@@ -19,6 +19,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgressTask extends TimerTask {
   public final SessionController manager;
   public final Download download;
@@ -33,14 +36,14 @@ public final class ProgressTask extends TimerTask {
 
   @Override
   public final void run() {
-    g7.d_2 entry = (g7.d_2) ((HashMap) this.manager.progressTimers).get(this.download.request.uri);
+    Pair entry = (Pair) ((HashMap) this.manager.progressTimers).get(this.download.request.uri);
     int progress = (int) this.download.getPercentDownloaded();
     // A missing entry or unchanged progress skips the update; for example, stored 40 and current
     // 40 sends nothing, while current 41 replaces the entry and notifies.
-    if (entry != null && ((Number) entry.y).intValue() != progress) {
-      ((HashMap) this.manager.progressTimers).put(this.download.request.uri, new g7.d_2(this.timer, progress));
+    if (entry != null && ((Number) entry.getSecond()).intValue() != progress) {
+      ((HashMap) this.manager.progressTimers).put(this.download.request.uri, new Pair(this.timer, progress));
       Iterator iterator = ((CopyOnWriteArraySet) this.manager.listeners).iterator();
-      v7.h_2.d(iterator, "iterator(...)");
+      Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
       while (iterator.hasNext()) {
         DownloadStateUpdater listener = (DownloadStateUpdater) iterator.next();
         // A Handler on the main looper moves each listener notification off the timer thread.

@@ -18,7 +18,9 @@ import app.chromecast.ResultCallback;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolutionCollector implements Function1 {
   /**
@@ -43,11 +45,11 @@ public final class ResolutionCollector implements Function1 {
       case 0:
         {
           byte[] keySetId = (byte[]) o;
-          v7.h_2.e(keySetId, "keySetId");
+          Intrinsics.checkNotNullParameter(keySetId, "keySetId");
           DownloadRequest.Builder settings = (DownloadRequest.Builder) this.state;
           settings.setData(keySetId);
           HelperCallback.addDownload((HlsDownloaderPlugin) this.target, settings, this.mediaItem);
-          return g7.l_2.a;
+          return Unit.INSTANCE;
         }
       default:
         {
@@ -64,14 +66,14 @@ public final class ResolutionCollector implements Function1 {
               break;
             }
             TrackGroupArray trackGroups = mediaItem.getTrackGroups(index);
-            v7.h_2.d(trackGroups, "getTrackGroups(...)");
+            Intrinsics.checkNotNullExpressionValue(trackGroups, "getTrackGroups(...)");
             for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
               TrackGroup group = trackGroups.get(groupIndex);
               // Only groups whose type field equals 2 contribute formats.
               if (group.type == 2) {
                 for (int formatIndex = 0; formatIndex < group.length; formatIndex++) {
                   Format format = group.getFormat(formatIndex);
-                  v7.h_2.d(format, "getFormat(...)");
+                  Intrinsics.checkNotNullExpressionValue(format, "getFormat(...)");
                   int width = format.width;
                   // Formats whose width or height is -1 are skipped.
                   if (width != -1) {
@@ -96,7 +98,7 @@ public final class ResolutionCollector implements Function1 {
           Object result = list;
           ResultCallback callback = (ResultCallback) this.target;
           callback.invoke(result);
-          return g7.l_2.a;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -12,6 +12,7 @@ import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimelineListener implements Player.Listener {
   public final ExoPlayer player;
@@ -26,7 +27,7 @@ public final class TimelineListener implements Player.Listener {
 
   @Override
   public final void onTimelineChanged(Timeline timeline, int reason) {
-    v7.h_2.e(timeline, "timeline");
+    Intrinsics.checkNotNullParameter(timeline, "timeline");
     // Timelines with no windows are ignored, so the resolver runs only once a window exists.
     if (timeline.getWindowCount() > 0) {
       long durationMs = Util.usToMs(timeline.getWindow(0, new Timeline.Window(), 0L).durationUs) / 1000;
@@ -38,7 +39,7 @@ public final class TimelineListener implements Player.Listener {
 
   @Override
   public final void onPlayerError(PlaybackException error) {
-    v7.h_2.e(error, "error");
+    Intrinsics.checkNotNullParameter(error, "error");
     this.player.release();
     this.errorHandler.invoke(error);
   }
