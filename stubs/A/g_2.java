@@ -1,9 +1,11 @@
 // Pigeon Flutter-API reply (kind 15): a one-element list is success, a longer one an error, anything else no connection.
 package A;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.util.List;
 
-public class g_2 implements L6.BasicMessageChannel.Reply {
+public class g_2 implements BasicMessageChannel.Reply {
     public final Q6.o_2 callback;
     public final String channelName;
 

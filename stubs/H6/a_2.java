@@ -3,11 +3,13 @@ package H6;
 
 import android.content.Context;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public class a_2 {
   public final Context a;
-  public final L6.f_2 b;
+  public final BinaryMessenger b;
 
-  public a_2(Context a, L6.f_2 b) {
+  public a_2(Context a, BinaryMessenger b) {
     this.a = a;
     this.b = b;
   }

@@ -1,10 +1,12 @@
 // in_app_purchase pigeon InAppPurchaseCallbackApi: the messenger (a) its channels use.
 package Q6;
 
-public class l_2 {
-    public final L6.f_2 a;
+import io.flutter.plugin.common.BinaryMessenger;
 
-    public l_2(L6.f_2 messenger) {
+public class l_2 {
+    public final BinaryMessenger a;
+
+    public l_2(BinaryMessenger messenger) {
         this.a = messenger;
     }
 }

@@ -1,12 +1,14 @@
 // in_app_purchase pigeon codec: the standard codec plus the billing result (129) and purchases response (130).
 package W6;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-public class d_2 extends L6.n_2 {
+public class d_2 extends StandardMessageCodec {
     public static final d_2 d = new d_2();
 
     @Override

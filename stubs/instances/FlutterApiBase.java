@@ -1,12 +1,12 @@
 // Stand-in for the camera plugin's Flutter API base: keeps the messenger its channels use.
 package instances;
 
-import channels.MessengerLink;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public class FlutterApiBase {
-    public final MessengerLink messenger;
+    public final BinaryMessenger messenger;
 
-    public FlutterApiBase(MessengerLink messenger) {
+    public FlutterApiBase(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for the camera plugin's pigeon codec: the standard codec plus TypeData (type 128, as a one-item list).
 package instances;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public class PigeonCodec extends L6.n_2 {
+public class PigeonCodec extends StandardMessageCodec {
     public static final PigeonCodec INSTANCE = new PigeonCodec();
 
     @Override

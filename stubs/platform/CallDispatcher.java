@@ -2,10 +2,10 @@
 // flutter/localization (1): the engine parts they serve are not rebuilt, so every call is answered not implemented.
 package platform;
 
-import L6.MethodCall;
-import channels.CallChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-public class CallDispatcher implements CallChannel.Handler {
+public class CallDispatcher implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final Object owner;
 
@@ -15,7 +15,7 @@ public class CallDispatcher implements CallChannel.Handler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, CallChannel.Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
 }

@@ -2,11 +2,13 @@
 // [code, message, details], no reply is a channel error, anything else succeeds.
 package plugins;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.util.List;
 
 import replies.ReplyCallback;
 
-public class ReplyAdapter implements L6.BasicMessageChannel.Reply {
+public class ReplyAdapter implements BasicMessageChannel.Reply {
     public final int kind;
     public final ReplyCallback callback;
 

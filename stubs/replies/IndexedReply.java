@@ -3,7 +3,9 @@ package replies;
 
 import callbacks.IndexedCallback;
 
-public class IndexedReply implements L6.BasicMessageChannel.Reply {
+import io.flutter.plugin.common.BasicMessageChannel;
+
+public class IndexedReply implements BasicMessageChannel.Reply {
     public final int kind;
     public final Object callback;
 

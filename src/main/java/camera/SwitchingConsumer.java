@@ -13,12 +13,7 @@ import android.graphics.SurfaceTexture;
 import android.support.v4.media.session.y_2;
 import android.view.Surface;
 
-import api.MessageChannel;
-
 import callbacks.IndexedCallback;
-
-import channel.MessageCodec;
-import channel.Messenger;
 
 import dispatch.SurfaceResult;
 
@@ -31,6 +26,11 @@ import futures.ResultCompleter;
 import gl.GlChecks;
 
 import app.playback.FrameRenderer;
+
+import instances.PigeonCodec;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import processing.GlRenderer;
 import processing.OutputHandle;
@@ -117,18 +117,17 @@ public final class SwitchingConsumer implements Consumer {
                 int resultCode = result.resultCode;
                 // Codes other than 0, 1, 3 and 4 are reported to Flutter as camera errors.
                 if (resultCode != 0 && resultCode != 1 && resultCode != 3 && resultCode != 4) {
-                    MessageChannel api = (MessageChannel) owner.C;
+                    BasicMessageChannel api = (BasicMessageChannel) owner.C;
                     // Code 2 gets a specific message. Any other unexpected code, such as 7, yields
                     // "7: Attempt to provide a surface resulted with unrecognizable code."
                     String message = resultCode != 2 ? resultCode + ": Attempt to provide a surface resulted with unrecognizable code."
                             : resultCode + ": Provided surface could not be used by the camera.";
                     IndexedCallback callback = new IndexedCallback(29);
-                    Object shared = MessageChannel.SHARED;
-                    MessageCodec codec = new MessageCodec();
-                    Messenger messenger = (Messenger) api.messenger;
+                    PigeonCodec codec = new PigeonCodec();
+                    BinaryMessenger messenger = api.messenger;
                     // Builds a fresh channel and codec for each error, using the messenger held in
                     // owner.C. The message is sent as a one-element list.
-                    MessageChannel channel = new MessageChannel(messenger, "dev.flutter.pigeon.SystemServicesFlutterApi.onCameraError", codec, null);
+                    BasicMessageChannel channel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.SystemServicesFlutterApi.onCameraError", codec, null);
                     List list = Collections.singletonList(message);
                     channel.send(new ArrayList<>(list), new IndexedReply(4, callback));
                 }

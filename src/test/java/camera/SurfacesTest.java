@@ -1,5 +1,8 @@
 package camera;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -39,10 +42,10 @@ public class SurfacesTest {
     TestHost host = new TestHost();
     List<Object> errors = new ArrayList<>();
     host.dart.setMessageHandler("dev.flutter.pigeon.SystemServicesFlutterApi.onCameraError", (message, reply) -> {
-      errors.add(L6.n_2.d.decodeMessage(message));
+      errors.add(StandardMessageCodec.INSTANCE.decodeMessage(message));
       reply.reply(null);
     });
-    k_2 owner = new k_2(0, null, new api.MessageChannel(host.messenger, "unused", new channel.MessageCodec(), null), false);
+    k_2 owner = new k_2(0, null, new BasicMessageChannel(host.messenger, "unused", instances.PigeonCodec.INSTANCE, null), false);
     for (int code : new int[] {0, 1, 2, 3, 4, 7}) {
       Surface surface = new Surface(new SurfaceTexture(0));
       new SwitchingConsumer(owner, surface).accept(new SurfaceResult(code));

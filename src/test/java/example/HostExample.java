@@ -20,6 +20,7 @@ import app.drm.widevine.HlsDrmOptions;
 import com.sun.net.httpserver.HttpServer;
 import com.google.android.gms.cast.CastDevice;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+import io.flutter.plugin.common.MessageCodec;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -142,7 +143,7 @@ public class HostExample {
         args);
   }
 
-  List<Object> send(String channel, L6.MessageCodec codec, String method, Object[] args) {
+  List<Object> send(String channel, MessageCodec codec, String method, Object[] args) {
     List<Object> reply = host.send(channel, codec, Arrays.asList(args));
     print(method + describe(Arrays.asList(args)), reply);
     return reply;

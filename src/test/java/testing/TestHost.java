@@ -2,6 +2,10 @@ package testing;
 
 import android.content.Context;
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +36,7 @@ public final class TestHost {
         events.add("endOfStream");
       } else {
         try {
-          events.add(L6.StandardMethodCodec.INSTANCE.decodeEnvelope(message));
+          events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message));
         } catch (IllegalStateException e) {
           events.add("error: " + e.getMessage());
         }
@@ -49,15 +53,15 @@ public final class TestHost {
    */
   public Object invoke(String channel, String method) {
     List<Object> replies = new ArrayList<>();
-    dart.send(channel, L6.StandardMethodCodec.INSTANCE.encodeMethodCall(new L6.MethodCall(method, new java.util.HashMap<>())),
-        reply -> replies.add(reply == null ? null : L6.StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
+    dart.send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, new java.util.HashMap<>())),
+        reply -> replies.add(reply == null ? null : StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
     return replies.get(0);
   }
 
   /** Sends a host-API message from the Dart side; the returned list receives the decoded reply when it comes. */
-  public List<Object> send(String channel, L6.MessageCodec codec, Object message) {
+  public List<Object> send(String channel, MessageCodec codec, Object message) {
     List<Object> replies = new ArrayList<>();
-    new L6.BasicMessageChannel(dart, channel, codec, null).send(message, replies::add);
+    new BasicMessageChannel(dart, channel, codec, null).send(message, replies::add);
     return replies;
   }
 

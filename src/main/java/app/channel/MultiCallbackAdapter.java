@@ -24,6 +24,9 @@ import com.google.android.gms.internal.play_billing.o0_2;
 
 import futures.ResultCompleter;
 
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
 import renderers.RendererGroup;
 
 import java.io.FileNotFoundException;
@@ -47,7 +50,7 @@ import widget.SelectionListener;
 public class MultiCallbackAdapter
         implements suppliers.ValueSupplier, futures.FutureListener,
 
-        L6.i, n.X0_2, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
+        EventChannel.StreamHandler, n.X0_2, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
 {
 
     // Selects which of the implemented roles this instance serves.
@@ -342,7 +345,7 @@ public class MultiCallbackAdapter
      */
     @Override
     public void sendEvent(Serializable event) {
-        ((channels.ChannelResult)this.target).success(event);
+        ((MethodChannel.Result)this.target).success(event);
     }
 
     /**
@@ -351,7 +354,7 @@ public class MultiCallbackAdapter
      */
     @Override
     public void sendError(String message, HashMap details) {
-        ((channels.ChannelResult) this.target).error("sqlite_error", message, details);
+        ((MethodChannel.Result) this.target).error("sqlite_error", message, details);
     }
 
     /**
@@ -359,9 +362,9 @@ public class MultiCallbackAdapter
      * before anything is stored.
      */
     @Override
-	public void onListen(Object arguments, L6.g_2 eventSink) {
+	public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         nullchecks.ParamChecks.checkNotNull(arguments, "obj");
-        ((app.chromecast.ChromecastPlugin) this.target).discoverySink = (L6.h_2)eventSink;
+        ((app.chromecast.ChromecastPlugin) this.target).discoverySink = eventSink;
     }
 
     /**

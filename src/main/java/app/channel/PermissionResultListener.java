@@ -5,9 +5,11 @@
  */
 package app.channel;
 
+import io.flutter.plugin.common.PluginRegistry;
+
 import java.util.HashMap;
 
-public final class PermissionResultListener implements channels.PermissionsResultCallback
+public final class PermissionResultListener implements PluginRegistry.RequestPermissionsResultListener
 {
     public final int kind;
     /**

@@ -4,10 +4,12 @@
  */
 package app.chromecast;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.util.List;
 
 public interface ChromecastHostApi {
-  L6.n_2 CODEC = ChromecastHostApiCodec.INSTANCE;
+  StandardMessageCodec CODEC = ChromecastHostApiCodec.INSTANCE;
 
   void requestState();
 

@@ -4,13 +4,15 @@
  */
 package app.chromecast;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
 import plugins.chromecast.CastItem;
 
-public final class ChromecastHostApiCodec extends L6.n_2 {
+public final class ChromecastHostApiCodec extends StandardMessageCodec {
   public static final ChromecastHostApiCodec INSTANCE = new ChromecastHostApiCodec();
 
   @Override

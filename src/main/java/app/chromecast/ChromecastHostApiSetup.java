@@ -4,15 +4,19 @@
  */
 package app.chromecast;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+
 public final class ChromecastHostApiSetup {
   public static final String PREFIX = "dev.flutter.pigeon.chromecast.ChromecastHostApi.";
   /** Method names by handler index. */
   public static final String[] METHODS = {"showExpandedControls", "requestState", "selectRoute", "getPosition",
       "disconnect", "startDiscovery", "stopDiscovery", "setQueue", "seek", "pause", "play"};
 
-  public static void setup(L6.n_2 codec, L6.f_2 binaryMessenger, ChromecastHostApi api) {
+  public static void setup(StandardMessageCodec codec, BinaryMessenger binaryMessenger, ChromecastHostApi api) {
     for (int index = 0; index < METHODS.length; index++) {
-      var channel = new L6.BasicMessageChannel(binaryMessenger, PREFIX + METHODS[index], codec, null);
+      var channel = new BasicMessageChannel(binaryMessenger, PREFIX + METHODS[index], codec, null);
       channel.setMessageHandler(api != null ? new ChromecastMethodHandler((ChromecastPlugin) api, index) : null);
     }
   }

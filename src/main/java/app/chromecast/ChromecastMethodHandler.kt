@@ -13,14 +13,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import cast.PlaybackPosition
-import channels.MessageHandler
-import com.google.android.gms.internal.auth.k_2
+import io.flutter.plugin.common.BasicMessageChannel
 import plugins.chromecast.CastItem
 import plugins.chromecast.ExpandedControlsActivity
 import tasks.Callback
 
-class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) : MessageHandler {
-  override fun onMethodCall(arguments: Any?, result: k_2) {
+class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) : BasicMessageChannel.MessageHandler<Any?> {
+  override fun onMessage(arguments: Any?, result: BasicMessageChannel.Reply<Any?>) {
     when (caseIndex) {
       0 -> {
         val routeInt = (arguments as List<*>)[0] as Long
@@ -29,13 +28,13 @@ class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) 
           plugin.activity.startActivity(castControllerIntent)
         }
         // Success replies are a list holding null because this call returns no value.
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       1 -> {
         val result_ = kotlin.runCatching {
           plugin.requestState()
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       2 -> {
         val routeId = (arguments as List<*>)[0] as String
@@ -85,7 +84,7 @@ class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) 
           val position = plugin.sessionManager.currentCastSession?.remoteMediaClient?.mediaStatus?.streamPosition ?: 0
           position / 1000.0
         }
-        result.i(if (result_.isSuccess) listOf(result_.getOrNull()) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(result_.getOrNull()) else result_.listHandler())
       }
       4 -> {
         val result_ = kotlin.runCatching {
@@ -93,20 +92,20 @@ class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) 
           // Replies true once the session has been ended.
           true
         }
-        result.i(if (result_.isSuccess) listOf(result_.getOrNull()) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(result_.getOrNull()) else result_.listHandler())
       }
       5 -> {
         val result_ = kotlin.runCatching {
           plugin.startDiscovery()
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       6 -> {
         val result_ = kotlin.runCatching {
           // Stops discovery by detaching the discovery callback from the media router.
           plugin.mediaRouter.removeCallback(plugin.discoveryCallback)
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       7 -> {
         val args = arguments as List<*>
@@ -118,7 +117,7 @@ class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) 
         val result_ = kotlin.runCatching {
           plugin.setQueue(items, index, position, settings, contentSuccessCallback)
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       8 -> {
         // The incoming position is in seconds and is multiplied by 1000, so 12 becomes 12000 ms.
@@ -129,20 +128,20 @@ class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) 
           // success.
           plugin.sessionManager.currentCastSession?.remoteMediaClient?.seek(gcPosition)
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       9 -> {
         val result_ = kotlin.runCatching {
           plugin.sessionManager.currentCastSession?.remoteMediaClient?.pause()
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
       else -> {
         // Every caseIndex outside 0 to 9 resumes playback.
         val result_ = kotlin.runCatching {
           plugin.sessionManager.currentCastSession?.remoteMediaClient?.play()
         }
-        result.i(if (result_.isSuccess) listOf(null) else result_.listHandler())
+        result.reply(if (result_.isSuccess) listOf(null) else result_.listHandler())
       }
     }
   }

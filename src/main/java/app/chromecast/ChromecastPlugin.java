@@ -25,6 +25,9 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,13 +50,13 @@ import y2.t_2;
 
 /** ChromecastPlugin */
 public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi {
-  public L6.j discoveryChannel;
-  public L6.j channel;
+  public EventChannel discoveryChannel;
+  public EventChannel channel;
   /**
    * Nullable; every send checks it first, because onDetachedFromEngine resets it to null.
    */
-  public L6.h_2 eventSink;
-  public L6.h_2 discoverySink;
+  public EventChannel.EventSink eventSink;
+  public EventChannel.EventSink discoverySink;
   public Context context;
   public B_2 activity;
   public A_2 mediaRouter;
@@ -86,11 +89,11 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
         if (castDevice != null) {
           s_2.c();
           var remoteMediaClient = castSession1.j;
-          L6.h_2 eventSink = plugin.eventSink;
+          EventChannel.EventSink eventSink = plugin.eventSink;
           if (eventSink != null) {
             var result = MapsKt.mapOf(
                 new Pair[] { new Pair("active", true), new Pair("device", deviceToMap(castDevice)) });
-            eventSink.b(MapsKt.mapOf(new Pair("session", result)));
+            eventSink.success(MapsKt.mapOf(new Pair("session", result)));
           }
           if (remoteMediaClient != null) {
             remoteMediaClient.v();
@@ -315,8 +318,8 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
         Pair2 = deviceToMap(castDevice);
       var Pair3 = new Pair("device", Pair2);
       var result = MapsKt.mapOf(Pair1, Pair3);
-      L6.h_2 eventSink = this.eventSink;
-      eventSink.b(MapsKt.mapOf(new Pair("session", result)));
+      EventChannel.EventSink eventSink = this.eventSink;
+      eventSink.success(MapsKt.mapOf(new Pair("session", result)));
     }
 
     if (remoteMediaClient != null) {
@@ -337,7 +340,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
 
         var result = MapsKt.mapOf(nestedPairs);
 
-        eventSink.b(result);
+        eventSink.success(result);
       }
     }
   }
@@ -442,13 +445,13 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     this.mediaRouteSelector = new t_2(extras, controlCategories);
 
     var messenger = flutterPluginBinding.b;
-    var discoveryChannel = new L6.j(messenger, "flutter.io/chromecast/discovery");
+    var discoveryChannel = new EventChannel(messenger, "flutter.io/chromecast/discovery");
     this.discoveryChannel = discoveryChannel;
     // The discovery channel is handled by MultiCallbackAdapter, built with 2 and this plugin.
-    discoveryChannel.a(new app.channel.MultiCallbackAdapter(2, this));
+    discoveryChannel.setStreamHandler(new app.channel.MultiCallbackAdapter(2, this));
 
-    channel = new L6.j(messenger, "flutter.io/chromecast/events");
-    channel.a(new EventsStreamHandler(0, this));
+    channel = new EventChannel(messenger, "flutter.io/chromecast/events");
+    channel.setStreamHandler(new EventsStreamHandler(0, this));
 
     var binaryMessenger = flutterPluginBinding.b;
     var instance = this;
@@ -484,10 +487,10 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     this.eventSink = null;
 
     // Passing null detaches the handlers that onAttachedToEngine set on both channels.
-    discoveryChannel.a(null);
-    channel.a(null);
+    discoveryChannel.setStreamHandler(null);
+    channel.setStreamHandler(null);
 
-    L6.f_2 binaryMessenger = binding.b;
+    BinaryMessenger binaryMessenger = binding.b;
     ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, (ChromecastHostApi) null);
   }
 }

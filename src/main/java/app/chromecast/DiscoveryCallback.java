@@ -6,6 +6,8 @@ package app.chromecast;
 
 import android.util.Log;
 
+import io.flutter.plugin.common.EventChannel;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,9 +44,9 @@ public final class DiscoveryCallback extends A_2.Callback {
       }
     }
     Log.d("ChromecastPlugin", "Routes found: " + devices.size());
-    L6.h_2 discoverySink = plugin.discoverySink;
+    EventChannel.EventSink discoverySink = plugin.discoverySink;
     if (discoverySink != null) {
-      discoverySink.b(devices);
+      discoverySink.success(devices);
     }
   }
 }

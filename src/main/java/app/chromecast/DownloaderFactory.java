@@ -9,6 +9,8 @@ import app.drm.widevine.HlsDownloadRequest;
 import app.drm.widevine.HlsDrmOptions;
 import app.drm.widevine.HlsRenewLicenseResult;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -27,7 +29,7 @@ public final class DownloaderFactory implements Function0 {
     return new HlsCodec();
   }
 
-  static final class HlsCodec extends L6.n_2 {
+  static final class HlsCodec extends StandardMessageCodec {
     @Override
     protected Object readValueOfType(byte type, ByteBuffer buffer) {
       switch (type & 0xff) {

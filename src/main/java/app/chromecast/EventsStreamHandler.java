@@ -4,7 +4,9 @@
  */
 package app.chromecast;
 
-public final class EventsStreamHandler implements L6.i {
+import io.flutter.plugin.common.EventChannel;
+
+public final class EventsStreamHandler implements EventChannel.StreamHandler {
   public final int kind;
   public final ChromecastPlugin plugin;
 
@@ -14,8 +16,8 @@ public final class EventsStreamHandler implements L6.i {
   }
 
   @Override
-  public void onListen(Object arguments, L6.g_2 events) {
-    plugin.eventSink = (L6.h_2) events;
+  public void onListen(Object arguments, EventChannel.EventSink events) {
+    plugin.eventSink = events;
   }
 
   @Override

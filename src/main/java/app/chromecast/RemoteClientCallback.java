@@ -7,6 +7,8 @@ package app.chromecast;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 
+import io.flutter.plugin.common.EventChannel;
+
 import java.util.Map;
 
 import kotlin.Pair;
@@ -22,7 +24,7 @@ public final class RemoteClientCallback extends w3.i.Callback {
   @Override
   public void onStatusUpdated() {
     var castSession = plugin.sessionManager.c();
-    L6.h_2 eventSink = plugin.eventSink;
+    EventChannel.EventSink eventSink = plugin.eventSink;
     if (castSession == null || eventSink == null) {
       return;
     }
@@ -37,7 +39,7 @@ public final class RemoteClientCallback extends w3.i.Callback {
               ? media.metadata.getString("com.google.android.gms.cast.metadata.TITLE") : null),
           new Pair("position", status.getStreamPosition() / 1000.0));
     }
-    eventSink.b(MapsKt.mapOf(
+    eventSink.success(MapsKt.mapOf(
         new Pair("playbackState", MapsKt.mapOf(
             new Pair("playing", state == MediaStatus.PLAYER_STATE_PLAYING),
             new Pair("paused", state == MediaStatus.PLAYER_STATE_PAUSED),

@@ -5,16 +5,16 @@
 package app.chromecast
 
 import android.util.Log
-import com.google.android.gms.internal.auth.k_2
+import io.flutter.plugin.common.BasicMessageChannel
 
-class ResultCallback(val result: k_2, val kind: Int) : (Result<Any?>) -> Unit {
+class ResultCallback(val result: BasicMessageChannel.Reply<Any?>, val kind: Int) : (Result<Any?>) -> Unit {
   override fun invoke(value: Result<Any?>) {
     val error = value.exceptionOrNull()
     if (error == null) {
       val data = value.getOrNull()
-      result.i(listOf(if (data is Unit) null else data))
+      result.reply(listOf(if (data is Unit) null else data))
     } else {
-      result.i(listOf(
+      result.reply(listOf(
         error.javaClass.simpleName,
         error.toString(),
         "Cause: " + error.cause + ", Stacktrace: " + Log.getStackTraceString(error)

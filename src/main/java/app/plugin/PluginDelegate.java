@@ -64,6 +64,10 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import h.F_2;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,8 +90,6 @@ import kotlin.jvm.internal.Intrinsics;
 import k1.J_2;
 import k1.o_2;
 
-import L6.BasicMessageChannel;
-
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -101,7 +103,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
+public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, Flow, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
@@ -488,7 +490,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, 
             Q6.l_2 callbackApi = (Q6.l_2) this.target;
             Object defaultCodec = W6.d_2.d;
             W6.d_2 codec = W6.d_2.d;
-            L6.f_2 messenger = callbackApi.a;
+            BinaryMessenger messenger = callbackApi.a;
             BasicMessageChannel channel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", codec, null);
             List arguments = Collections.singletonList(response);
             channel.send(new ArrayList<>(arguments), new A.g_2(reply, 15, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated"));
@@ -811,10 +813,10 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, 
      * chosen is stored in G and started with b().
      */
     @Override
-    public void onListen(Object arguments, L6.g_2 events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         switch (type) {
             case 2:
-                ((HlsDownloaderPlugin) this.target).eventSink = (L6.h_2) events;
+                ((HlsDownloaderPlugin) this.target).eventSink = events;
                 return;
             default:
                 break;
@@ -827,7 +829,7 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, 
                 useSensor = (bool != null && bool);
             }
         }
-        b3.c_2 callback = new b3.c_2(1, (L6.h_2) events);
+        b3.c_2 callback = new b3.c_2(1, events);
         b3.d_2 plugin = (b3.d_2) this.target;
         if (useSensor) {
             plugin.G = new C3.n_2(plugin.H, callback);
@@ -846,13 +848,13 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, 
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session ended: " + session.a() + ", reason: " + reason);
         ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
-        L6.h_2 eventSink = chromecastPlugin.eventSink;
+        EventChannel.EventSink eventSink = chromecastPlugin.eventSink;
         if (eventSink != null) {
             Pair[] pairs = new Pair[2];
             pairs[0] = new Pair("active", Boolean.FALSE);
             pairs[1] = new Pair("device", null);
             Map map = MapsKt.mapOf(pairs);
-            eventSink.b(MapsKt.mapOf(new Pair("session", map)));
+            eventSink.success(MapsKt.mapOf(new Pair("session", map)));
         }
     }
 
@@ -945,24 +947,24 @@ public class PluginDelegate implements v3.i, L6.i, e.b_2, Flow, d4.e_2, d4.d_2, 
             s_2.c();
             CastDevice castDevice = castSession.k;
             if (castDevice != null) {
-                L6.h_2 eventSink = chromecastPlugin.eventSink;
+                EventChannel.EventSink eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair("active", Boolean.TRUE);
                     Map device = ChromecastPlugin.deviceToMap(castDevice);
                     pairs[1] = new Pair("device", device);
                     Map map = MapsKt.mapOf(pairs);
-                    eventSink.b(MapsKt.mapOf(new Pair("session", map)));
+                    eventSink.success(MapsKt.mapOf(new Pair("session", map)));
                 }
             } else {
                 Log.w("ChromecastPlugin", "CastDevice is null in onSessionStarted");
-                L6.h_2 eventSink = chromecastPlugin.eventSink;
+                EventChannel.EventSink eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair("active", Boolean.TRUE);
                     pairs[1] = new Pair("device", null);
                     Map map = MapsKt.mapOf(pairs);
-                    eventSink.b(MapsKt.mapOf(new Pair("session", map)));
+                    eventSink.success(MapsKt.mapOf(new Pair("session", map)));
                 }
             }
         } else {

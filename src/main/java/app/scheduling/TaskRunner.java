@@ -133,7 +133,7 @@ import review.ReviewPlugin;
 
 import playreview.ReviewDetails;
 
-import channels.ResultCallback;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 /**
  * A target or payload that does not match the method that ends up being called fails with a
@@ -483,7 +483,7 @@ public final class TaskRunner implements CriticalSection, DatabaseFunction, Comp
 	@Override
 	public void onComplete(TaskResult taskOutcome) {
 		ReviewPlugin plugin = (ReviewPlugin) target;
-		ResultCallback request = (ResultCallback) payload;
+		BasicMessageChannel.Reply request = (BasicMessageChannel.Reply) payload;
 		plugin.getClass();
 		if (taskOutcome.isSuccessful()) {
 			Log.i("InAppReviewPlugin", "onComplete: Successfully requested review flow");

@@ -68,13 +68,6 @@ import castmedia.CastServiceClient
 import castmedia.CastServiceProxy
 import castmedia.QueueTracker
 import castmedia.RequestObserver
-import channels.CallChannel
-import channels.JsonCallCodec
-import channels.MessengerLink
-import channels.PayloadCodec
-import channels.PayloadHandler
-import channels.RawMessageHandler
-import channels.StandardCallCodec
 import clipboard.ClipboardError
 import clipboard.ClipboardHostApi
 import collectors.GuardedCollector
@@ -97,16 +90,18 @@ import instances.FlutterApiBase
 import instances.InstanceRegistry
 import instances.PigeonCodec
 import instances.TypeData
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import layout.SpanItem
 import listeners.TaggedListener
 import logging.CameraLog
 import media.ListenerHub
-import messages.MessageChannel
 import messaging.DirectExecutor
 import messaging.MessengerClient
 import messaging.ResultUnwrapper
-import messenger.EngineMessenger
-import messenger.RawReply
 import platform.CallDispatcher
 import plugins.PluginHost
 import plugins.PluginState
@@ -137,7 +132,6 @@ import tasks.TaskHandle
 import tasks.TaskSource
 import text.TextUtil
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.Buffer
@@ -153,7 +147,7 @@ import kotlin.coroutines.coroutineContext
 
 // `kind` selects which of the shared behaviours a given instance provides.
 class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserver, RemoteInvocation, Callback,
-    ImageSource, ResultStep, Mapper, ValueStream, RawMessageHandler {
+    ImageSource, ResultStep, Mapper, ValueStream, BinaryMessenger.BinaryMessageHandler {
 
     /**
      * Second untyped slot. Depending on the constructor it holds a LinkedHashMap of use-case
@@ -283,7 +277,7 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
      * Kind 25. `observeLiveData` reads the registry from `owner` and uses the messenger wrapped in
      * FlutterApiBase to build its message channel.
      */
-    constructor(messenger: MessengerLink, registry: InstanceRegistry) : this(25) {
+    constructor(messenger: BinaryMessenger, registry: InstanceRegistry) : this(25) {
         owner = registry
         target = FlutterApiBase(messenger)
     }
@@ -307,31 +301,31 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
     /**
      * Opens a method channel on a fixed name and installs a CallDispatcher built around this
      * instance as its handler, so calls on that channel come back into this object. Kind 16 uses
-     * StandardCallCodec on "flutter/platform_views", kind 17 uses JSON on "flutter/textinput", and
+     * StandardMethodCodec on "flutter/platform_views", kind 17 uses JSON on "flutter/textinput", and
      * any other kind falls back to JSON on "flutter/localization". The channel itself is kept in
      * `owner`.
      */
-    constructor(messenger: EngineMessenger, kind: Int) : this(kind) {
+    constructor(messenger: BinaryMessenger, kind: Int) : this(kind) {
         when (kind) {
             16 -> {
                 val handler = CallDispatcher(4, this)
-                val channel = CallChannel(messenger, "flutter/platform_views", StandardCallCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform_views", StandardMethodCodec.INSTANCE, null)
                 owner = channel
-                channel.setHandler(handler)
+                channel.setMethodCallHandler(handler)
             }
 
             17 -> {
                 val handler = CallDispatcher(11, this)
-                val channel = CallChannel(messenger, "flutter/textinput", JsonCallCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/textinput", JSONMethodCodec.INSTANCE, null)
                 owner = channel
-                channel.setHandler(handler)
+                channel.setMethodCallHandler(handler)
             }
 
             else -> {
                 val handler = CallDispatcher(1, this)
-                val channel = CallChannel(messenger, "flutter/localization", JsonCallCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/localization", JSONMethodCodec.INSTANCE, null)
                 owner = channel
-                channel.setHandler(handler)
+                channel.setMethodCallHandler(handler)
             }
         }
     }
@@ -350,7 +344,7 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
      * Kind 23. The registry stays in `owner`. The activity, registry and messenger are all handed
      * to the holder kept in `target`.
      */
-    constructor(messenger: MessengerLink, registry: InstanceRegistry, activity: Activity) : this(23) {
+    constructor(messenger: BinaryMessenger, registry: InstanceRegistry, activity: Activity) : this(23) {
         val holder = y_2(9, false)
         owner = registry
         target = holder
@@ -1129,12 +1123,11 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
         (owner as ImageSource).close()
     }
 
-    @Throws(FileNotFoundException::class)
-    override fun handleMessage(message: ByteBuffer?, reply: RawReply) {
-        val channel = target as MessageChannel
+    override fun onMessage(message: ByteBuffer?, reply: BinaryMessenger.BinaryReply) {
+        val channel = target as BasicMessageChannel<Any?>
         try {
-            (owner as PayloadHandler).onMessage(
-                (channel.codec as PayloadCodec).decodeMessage(message),
+            (owner as BasicMessageChannel.MessageHandler<Any?>).onMessage(
+                channel.codec.decodeMessage(message),
                 com.google.android.gms.internal.auth.k_2(18, this, reply, false)
             )
         } catch (e: RuntimeException) {
@@ -1396,7 +1389,7 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
             val api = target as FlutterApiBase
             val codec = PigeonCodec.INSTANCE
             val messenger = api.messenger
-            val channel = MessageChannel(messenger, "dev.flutter.pigeon.LiveDataFlutterApi.create", codec, null)
+            val channel = BasicMessageChannel(messenger, "dev.flutter.pigeon.LiveDataFlutterApi.create", codec, null)
             val args = Arrays.asList<Any?>(identifier, typeData)
             channel.send(ArrayList(args), ReplyAdapter(27, reply))
         }

@@ -1,5 +1,8 @@
 package app.channel;
 
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +67,13 @@ public class MultiCallbackAdapterTest {
   public void discoveryHandlerSetsAndClearsTheSink() {
     ChromecastPlugin plugin = new ChromecastPlugin();
     MultiCallbackAdapter handler = new MultiCallbackAdapter(2, plugin);
-    L6.h_2 sink = new L6.h_2(null);
+    EventChannel.EventSink sink = new EventChannel.EventSink() {
+      public void success(Object event) {}
+
+      public void error(String code, String message, Object details) {}
+
+      public void endOfStream() {}
+    };
     handler.onListen("args", sink);
     assertSame(sink, plugin.discoverySink);
     handler.onCancel("args");
@@ -393,7 +402,7 @@ public class MultiCallbackAdapterTest {
     assertTrue(failing.future.isCompletedExceptionally());
 
     List<Object> replies = new ArrayList<>();
-    MultiCallbackAdapter sqlite = new MultiCallbackAdapter(0, new channels.ChannelResult() {
+    MultiCallbackAdapter sqlite = new MultiCallbackAdapter(0, new MethodChannel.Result() {
       public void success(Object result) {
         replies.add(result);
       }
@@ -401,6 +410,8 @@ public class MultiCallbackAdapterTest {
       public void error(String code, String message, Object details) {
         replies.addAll(Arrays.asList(code, message, details));
       }
+
+      public void notImplemented() {}
     });
     sqlite.sendEvent(7);
     HashMap<String, Object> details = new HashMap<>();

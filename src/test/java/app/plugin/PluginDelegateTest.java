@@ -1,5 +1,7 @@
 package app.plugin;
 
+import io.flutter.plugin.common.EventChannel;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,11 +63,17 @@ import testing.TestHost;
 public class PluginDelegateTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final List<Object> events = new ArrayList<>();
-  private final L6.h_2 sink = new L6.h_2(null) {
+  private final EventChannel.EventSink sink = new EventChannel.EventSink() {
     @Override
     public void success(Object event) {
       events.add(event);
     }
+
+    @Override
+    public void error(String errorCode, String errorMessage, Object errorDetails) {}
+
+    @Override
+    public void endOfStream() {}
   };
 
   private static PluginDelegate params(String... keysAndValues) {

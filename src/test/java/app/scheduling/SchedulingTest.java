@@ -1,5 +1,7 @@
 package app.scheduling;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -125,9 +127,9 @@ public class SchedulingTest {
     ReviewPlugin plugin = new ReviewPlugin();
     List<Object> replies = new ArrayList<>();
     ReviewDetails info = new ReviewDetails();
-    new TaskRunner(plugin, 0, (channels.ResultCallback) replies::add).onComplete(new TaskResult(false, null));
+    new TaskRunner(plugin, 0, (BasicMessageChannel.Reply) replies::add).onComplete(new TaskResult(false, null));
     assertNull(plugin.reviewInfo);
-    new TaskRunner(plugin, 0, (channels.ResultCallback) replies::add).onComplete(new TaskResult(true, info));
+    new TaskRunner(plugin, 0, (BasicMessageChannel.Reply) replies::add).onComplete(new TaskResult(true, info));
     assertSame(info, plugin.reviewInfo);
     assertEquals(List.of(false, true), replies);
   }

@@ -18,12 +18,12 @@ import castmedia.CastServiceClient
 import castmedia.CastServiceProxy
 import castmedia.QueueTracker
 import castmedia.RequestObserver
-import channels.CallChannel
-import channels.StandardCallCodec
 import clipboard.ClipboardError
 import flows.CollectorAction
 import fragments.FragmentRegistry
 import fragments.ScreenFragment
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import kotlinx.coroutines.runBlocking
 import layout.SpanItem
 import listeners.TaggedListener
@@ -112,10 +112,10 @@ class ChannelHandlerTest {
     // G2
     @Test
     fun engineChannelsAndMessageHandling() {
-        assertSame(StandardCallCodec.INSTANCE, (ChannelHandler(host.messenger, 16).owner as CallChannel).codec)
+        assertSame(StandardMethodCodec.INSTANCE, (ChannelHandler(host.messenger, 16).owner as MethodChannel).codec)
         assertTrue(host.messenger.hasHandler("flutter/platform_views"))
         ChannelHandler(host.messenger, 17)
-        assertEquals("flutter/localization", (ChannelHandler(host.messenger, 3).owner as CallChannel).name)
+        assertEquals("flutter/localization", (ChannelHandler(host.messenger, 3).owner as MethodChannel).name)
         val replies = ArrayList<Any?>()
         val call = "{\"method\":\"TextInput.show\",\"args\":null}".toByteArray(StandardCharsets.UTF_8)
         host.dart.send("flutter/textinput", ByteBuffer.wrap(call)) { replies.add(it) }
@@ -126,7 +126,7 @@ class ChannelHandlerTest {
             ChannelHandler.createEditingState("abc", 1, 2, -1, -1)
         )
 
-        // Host-API messages reach the plugin's handler through ChannelHandler.handleMessage; a throw replies null.
+        // Host-API messages reach the plugin's handler through ChannelHandler.onMessage; a throw replies null.
         host.attach(ChromecastPlugin())
         val selectRoute = host.send(ChromecastHostApiSetup.PREFIX + "selectRoute", ChromecastHostApi.CODEC, listOf(7L))
         val requestState = host.send(ChromecastHostApiSetup.PREFIX + "requestState", ChromecastHostApi.CODEC, listOf<Any?>())

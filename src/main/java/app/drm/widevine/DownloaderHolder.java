@@ -6,11 +6,13 @@ package app.drm.widevine;
 
 import app.chromecast.DownloaderFactory;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 public final class DownloaderHolder {
   public static final DownloaderHolder INSTANCE = new DownloaderHolder();
   public static final kotlin.Lazy downloaderLazy = kotlin.LazyKt.lazy(new DownloaderFactory(1));
 
-  public static L6.n_2 getDownloader() {
-    return (L6.n_2) downloaderLazy.getValue();
+  public static StandardMessageCodec getDownloader() {
+    return (StandardMessageCodec) downloaderLazy.getValue();
   }
 }

@@ -4,6 +4,9 @@
  */
 package app.drm.widevine
 
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+
 interface HlsDownloaderApi {
     companion object {
         private val METHODS = listOf(
@@ -12,9 +15,9 @@ interface HlsDownloaderApi {
         )
 
         /** Registers the handlers of every command on messenger. */
-        internal fun setUp(messenger: L6.f_2, api: HlsDownloaderPlugin) {
+        internal fun setUp(messenger: BinaryMessenger, api: HlsDownloaderPlugin) {
             METHODS.forEachIndexed { index, method ->
-                L6.BasicMessageChannel(messenger, "dev.flutter.pigeon.hls_downloader.HlsDownloaderApi.$method", DownloaderHolder.getDownloader(), null)
+                BasicMessageChannel(messenger, "dev.flutter.pigeon.hls_downloader.HlsDownloaderApi.$method", DownloaderHolder.getDownloader(), null)
                     .setMessageHandler(HlsMethodHandler(api, index))
             }
         }

@@ -30,6 +30,7 @@ import downloads.DownloadTracker
 
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference
 
+import io.flutter.plugin.common.EventChannel
 import n.e1_2
 
 import plugins.hls_downloader.HlsDownloadService
@@ -44,7 +45,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
      * sendEvent drops events while this is null, and onDetachedFromEngine clears it.
      */
     @JvmField
-    var eventSink: L6.h_2? = null
+    var eventSink: EventChannel.EventSink? = null
     /**
      * Assigned only when a download manager is available; onDetachedFromEngine reads it only then.
      */
@@ -67,7 +68,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
 
         val messenger = binding.b
 
-        L6.j(messenger, "flutter.io/hls_downloader/events").a(app.plugin.PluginDelegate(2, this))
+        EventChannel(messenger, "flutter.io/hls_downloader/events").setStreamHandler(app.plugin.PluginDelegate(2, this))
         HlsDownloaderApi.setUp(messenger, this)
 
         val downloadManager = DrmLicenseManager.instance.getDownloadManager(context)
@@ -174,7 +175,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
         // Payload entries are added after status, so a payload key "status" replaces it. For
         // example, sendEvent("7", s, mapOf("progress" to 50)) emits {id=7,
         // payload={status=s.value, progress=50}}.
-        eventSink?.b(
+        eventSink?.success(
             mapOf(
                 "id" to id,
                 "payload" to mapOf("status" to status.value) + payload

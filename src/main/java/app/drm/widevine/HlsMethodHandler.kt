@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.offline.DownloadHelper
 
 import app.chromecast.ResultCallback
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * index is fixed at construction, so each instance answers only the branch it was built for, and
@@ -24,9 +25,9 @@ import app.chromecast.ResultCallback
 internal class HlsMethodHandler(
     private val plugin: HlsDownloaderPlugin,
     private val index: Int
-) : L6.b_2 {
+) : BasicMessageChannel.MessageHandler<Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun e(call: Any?, result: com.google.android.gms.internal.auth.k_2) {
+    override fun onMessage(call: Any?, result: BasicMessageChannel.Reply<Any?>) {
         when (index) {
             0 -> {
                 // The cast runs before try, so an argument of the wrong type throws out of e
@@ -45,7 +46,7 @@ internal class HlsMethodHandler(
                         "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}"
                     )
                 }
-                result.i(wrapped)
+                result.reply(wrapped)
             }
 
             1 -> {
@@ -62,7 +63,7 @@ internal class HlsMethodHandler(
                         "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}"
                     )
                 }
-                result.i(wrapped)
+                result.reply(wrapped)
             }
 
             2 -> {
@@ -77,7 +78,7 @@ internal class HlsMethodHandler(
                         "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}"
                     )
                 }
-                result.i(wrapped)
+                result.reply(wrapped)
             }
 
             // Takes no arguments, so call is never read.
@@ -94,7 +95,7 @@ internal class HlsMethodHandler(
                         "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}"
                     )
                 }
-                result.i(wrapped)
+                result.reply(wrapped)
             }
 
             4 -> {
@@ -109,7 +110,7 @@ internal class HlsMethodHandler(
                         "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}"
                     )
                 }
-                result.i(wrapped)
+                result.reply(wrapped)
             }
 
             5 -> {
@@ -135,7 +136,7 @@ internal class HlsMethodHandler(
                         "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}"
                     )
                 }
-                result.i(wrapped)
+                result.reply(wrapped)
             }
 
             6 -> {

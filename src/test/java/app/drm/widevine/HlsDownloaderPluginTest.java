@@ -25,6 +25,7 @@ import app.playback.TaskRunner;
 import com.sun.net.httpserver.HttpServer;
 import downloads.DownloadTracker;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+import io.flutter.plugin.common.MessageCodec;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -53,7 +54,7 @@ public class HlsDownloaderPluginTest {
 
   final TestHost host = new TestHost();
   final HlsDownloaderPlugin plugin = new HlsDownloaderPlugin();
-  final L6.MessageCodec codec = DownloaderHolder.getDownloader();
+  final MessageCodec codec = DownloaderHolder.getDownloader();
   HttpServer server;
   String base;
   List<Object> events;

@@ -2,14 +2,14 @@
 // by channel name, to the handler set on the other end, and that handler's reply comes back to the sender.
 package io.flutter.embedding.engine.dart;
 
-import L6.BinaryMessageHandler;
-import L6.BinaryReply;
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class DartMessenger implements L6.f_2, channel.Messenger, messenger.EngineMessenger, channels.MessengerLink {
-  private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
+public final class DartMessenger implements BinaryMessenger {
+  private final Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
   /** The other end: the Dart side for the platform messenger, and back. */
   public final DartMessenger peer;
 
@@ -22,8 +22,8 @@ public final class DartMessenger implements L6.f_2, channel.Messenger, messenger
   }
 
   @Override
-  public void send(String channel, ByteBuffer message, BinaryReply callback) {
-    BinaryMessageHandler handler = peer.handlers.get(channel);
+  public void send(String channel, ByteBuffer message, BinaryMessenger.BinaryReply callback) {
+    BinaryMessenger.BinaryMessageHandler handler = peer.handlers.get(channel);
     if (handler == null) {
       if (callback != null) callback.reply(null);
       return;
@@ -34,7 +34,7 @@ public final class DartMessenger implements L6.f_2, channel.Messenger, messenger
   }
 
   @Override
-  public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+  public void setMessageHandler(String channel, BinaryMessenger.BinaryMessageHandler handler) {
     if (handler == null) {
       handlers.remove(channel);
     } else {

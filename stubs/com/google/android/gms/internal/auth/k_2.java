@@ -1,7 +1,10 @@
-// Obfuscated multi-role holder; kind 18 is a message channel's reply: i(value) encodes value with the channel's codec and answers.
+// Obfuscated multi-role holder; kind 18 is a message channel's reply: reply(value) encodes value with the channel's codec and answers.
 package com.google.android.gms.internal.auth;
 
-public class k_2 {
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+
+public class k_2 implements BasicMessageChannel.Reply {
   public final int kind;
   public Object y;
   public Object C;
@@ -12,9 +15,10 @@ public class k_2 {
     this.C = C;
   }
 
-  public void i(Object reply) {
+  @Override
+  public void reply(Object reply) {
     // The engine's own message handler (plugin.bridge.ChannelHandler) passes itself; its target is the channel.
-    messages.MessageChannel channel = (messages.MessageChannel) ((plugin.bridge.ChannelHandler) y).target;
-    ((L6.BinaryReply) C).reply(channel.codec.encodeMessage(reply));
+    BasicMessageChannel channel = (BasicMessageChannel) ((plugin.bridge.ChannelHandler) y).target;
+    ((BinaryMessenger.BinaryReply) C).reply(channel.codec.encodeMessage(reply));
   }
 }

@@ -1,15 +1,15 @@
 // Flutter StandardMethodCodec: method calls and success/error envelopes on top of the standard message codec.
-package L6;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class StandardMethodCodec {
-  public static final StandardMethodCodec INSTANCE = new StandardMethodCodec(n_2.d);
-  public final n_2 messageCodec;
+public final class StandardMethodCodec implements MethodCodec {
+  public static final StandardMethodCodec INSTANCE = new StandardMethodCodec(StandardMessageCodec.INSTANCE);
+  public final StandardMessageCodec messageCodec;
 
-  public StandardMethodCodec(n_2 messageCodec) {
+  public StandardMethodCodec(StandardMessageCodec messageCodec) {
     this.messageCodec = messageCodec;
   }
 

@@ -1,27 +1,32 @@
 // Flutter BasicMessageChannel: sends codec-encoded messages on a named channel; incoming ones go to the engine's ChannelHandler.
-package messages;
+package io.flutter.plugin.common;
 
-import channels.PayloadCodec;
-import channels.PayloadHandler;
-
-public class MessageChannel {
-    public final L6.f_2 messenger;
+public class BasicMessageChannel<T> {
+    public final BinaryMessenger messenger;
     public final String name;
-    public final PayloadCodec codec;
+    public final MessageCodec<T> codec;
 
-    public MessageChannel(L6.f_2 messenger, String name, PayloadCodec codec, Object taskQueue) {
+    public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec<T> codec, BinaryMessenger.TaskQueue taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
     }
 
-    public void send(Object message, L6.BasicMessageChannel.Reply callback) {
+    public void send(T message, Reply<T> callback) {
         messenger.send(name, codec.encodeMessage(message),
             callback == null ? null : reply -> callback.reply(codec.decodeMessage(reply)));
     }
 
     /** Registers plugin.bridge.ChannelHandler (owner = handler, target = this channel); null removes it. */
-    public void setMessageHandler(PayloadHandler handler) {
+    public void setMessageHandler(MessageHandler<T> handler) {
         messenger.setMessageHandler(name, handler == null ? null : new plugin.bridge.ChannelHandler(handler, 2, this));
+    }
+
+    public interface MessageHandler<T> {
+        void onMessage(T message, Reply<T> reply);
+    }
+
+    public interface Reply<T> {
+        void reply(T reply);
     }
 }

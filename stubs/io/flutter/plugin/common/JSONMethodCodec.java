@@ -1,8 +1,6 @@
-// Flutter JSONMethodCodec stand-in: a call is {"method", "args"} in UTF-8 JSON; replies are [result] or
+// Flutter JSONMethodCodec: a call is {"method", "args"} in UTF-8 JSON; replies are [result] or
 // [code, message, details].
-package channels;
-
-import L6.MethodCall;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -11,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonCallCodec implements CallChannel.Codec {
-    public static final JsonCallCodec INSTANCE = new JsonCallCodec();
+public final class JSONMethodCodec implements MethodCodec {
+    public static final JSONMethodCodec INSTANCE = new JSONMethodCodec();
 
     @Override
     public MethodCall decodeMethodCall(ByteBuffer message) {

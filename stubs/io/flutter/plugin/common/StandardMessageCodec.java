@@ -1,5 +1,5 @@
 // Flutter StandardMessageCodec: null, booleans, numbers, strings, bytes, lists and maps in the engine's binary form.
-package L6;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -10,8 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class n_2 implements MessageCodec {
-  public static final n_2 d = new n_2();
+public class StandardMessageCodec implements MessageCodec<Object> {
+  public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
   @Override
   public ByteBuffer encodeMessage(Object message) {

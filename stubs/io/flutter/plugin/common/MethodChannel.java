@@ -1,26 +1,21 @@
-// Flutter MethodChannel stand-in: method calls on a named channel of the messenger, decoded by the channel's codec
+// Flutter MethodChannel: method calls on a named channel of the messenger, decoded by the channel's codec
 // and answered through a Result (success, error or not implemented).
-package channels;
+package io.flutter.plugin.common;
 
-import L6.MethodCall;
 import android.util.Log;
 
-import java.nio.ByteBuffer;
-
-import messenger.EngineMessenger;
-
-public class CallChannel {
-    public final EngineMessenger messenger;
+public class MethodChannel {
+    public final BinaryMessenger messenger;
     public final String name;
-    public final Codec codec;
+    public final MethodCodec codec;
 
-    public CallChannel(EngineMessenger messenger, String name, Codec codec, Object taskQueue) {
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, BinaryMessenger.TaskQueue taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
     }
 
-    public void setHandler(Handler handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             try {
                 handler.onMethodCall(codec.decodeMethodCall(message), new Result() {
@@ -46,15 +41,7 @@ public class CallChannel {
         });
     }
 
-    public interface Codec {
-        MethodCall decodeMethodCall(ByteBuffer message);
-
-        ByteBuffer encodeSuccessEnvelope(Object result);
-
-        ByteBuffer encodeErrorEnvelope(String code, String message, Object details);
-    }
-
-    public interface Handler {
+    public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }
 

@@ -1,5 +1,5 @@
 // Flutter MethodCall: a method name and its arguments.
-package L6;
+package io.flutter.plugin.common;
 
 public final class MethodCall {
   public final String method;

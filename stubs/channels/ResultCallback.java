@@ -1,6 +1,0 @@
-// Stands in for the Flutter channel's result reply.
-package channels;
-
-public interface ResultCallback {
-  void reply(Object value);
-}
