@@ -2,6 +2,8 @@ package testing;
 
 import android.content.Context;
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodCall;
@@ -21,9 +23,9 @@ public final class TestHost {
   public final DartMessenger messenger = new DartMessenger();
   /** The Dart side: messages sent here reach the plugins' handlers, and the plugins' events arrive here. */
   public final DartMessenger dart = messenger.peer;
-  public final H6.a_2 binding = new H6.a_2(context, messenger);
+  public final FlutterPluginBinding binding = new FlutterPluginBinding(context, messenger);
 
-  public TestHost attach(H6.b_2 plugin) {
+  public TestHost attach(FlutterPlugin plugin) {
     plugin.onAttachedToEngine(binding);
     return this;
   }

@@ -10,8 +10,6 @@ package app.chromecast;
 
 import H3.s_2;
 
-import Q0.B_2;
-
 import android.content.Context;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -25,6 +23,11 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 
@@ -37,8 +40,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import n.e1_2;
-
 import org.json.JSONObject;
 
 import u.a0_2;
@@ -49,7 +50,7 @@ import y2.A_2;
 import y2.t_2;
 
 /** ChromecastPlugin */
-public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi {
+public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, ChromecastHostApi {
   public EventChannel discoveryChannel;
   public EventChannel channel;
   /**
@@ -58,7 +59,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
   public EventChannel.EventSink eventSink;
   public EventChannel.EventSink discoverySink;
   public Context context;
-  public B_2 activity;
+  public FlutterFragmentActivity activity;
   public A_2 mediaRouter;
   public t_2 mediaRouteSelector;
   public v3.h_2 sessionManager;
@@ -395,11 +396,11 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
   public final DiscoveryCallback discoveryCallback = new DiscoveryCallback(this);
 
   @Override
-  public void onAttachedToActivity(I6.b_2 binding) {
+  public void onAttachedToActivity(ActivityPluginBinding binding) {
     Log.d("ChromecastPlugin", "Attached to activity");
-    // The activity is read from the binding's y field after a cast to e1_2;
+    // The activity is read from the binding;
     // onReattachedToActivityForConfigChanges repeats this.
-    this.activity = (B_2) ((e1_2) binding).y;
+    this.activity = (FlutterFragmentActivity) binding.getActivity();
   }
 
   /**
@@ -410,9 +411,9 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
   }
 
   @Override
-  public void onReattachedToActivityForConfigChanges(I6.b_2 binding) {
+  public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
     Log.d("ChromecastPlugin", "Reattached to activity");
-    this.activity = (B_2) ((e1_2) binding).y;
+    this.activity = (FlutterFragmentActivity) binding.getActivity();
   }
 
   @Override
@@ -420,8 +421,8 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
   }
 
   @Override
-  public void onAttachedToEngine(H6.a_2 flutterPluginBinding) {
-    this.context = flutterPluginBinding.a;
+  public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+    this.context = flutterPluginBinding.getApplicationContext();
 
     var castContext = v3.b_2.a(context);
     s_2.c();
@@ -444,7 +445,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     // The selector receives the category both in the extras bundle and as a list.
     this.mediaRouteSelector = new t_2(extras, controlCategories);
 
-    var messenger = flutterPluginBinding.b;
+    var messenger = flutterPluginBinding.getBinaryMessenger();
     var discoveryChannel = new EventChannel(messenger, "flutter.io/chromecast/discovery");
     this.discoveryChannel = discoveryChannel;
     // The discovery channel is handled by MultiCallbackAdapter, built with 2 and this plugin.
@@ -453,7 +454,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     channel = new EventChannel(messenger, "flutter.io/chromecast/events");
     channel.setStreamHandler(new EventsStreamHandler(0, this));
 
-    var binaryMessenger = flutterPluginBinding.b;
+    var binaryMessenger = flutterPluginBinding.getBinaryMessenger();
     var instance = this;
     // Routes host API calls on this messenger to this instance; onDetachedFromEngine passes null
     // with the same codec to unregister it.
@@ -462,7 +463,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
   }
 
   @Override
-  public void onDetachedFromEngine(H6.a_2 binding) {
+  public void onDetachedFromEngine(FlutterPluginBinding binding) {
     Log.d("ChromecastPlugin", "Detached from engine");
 
     s_2.c();
@@ -490,7 +491,7 @@ public final class ChromecastPlugin implements H6.b_2, I6.a_2, ChromecastHostApi
     discoveryChannel.setStreamHandler(null);
     channel.setStreamHandler(null);
 
-    BinaryMessenger binaryMessenger = binding.b;
+    BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
     ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, (ChromecastHostApi) null);
   }
 }

@@ -4,14 +4,14 @@
  */
 package plugin.bridge
 
-import I6.a_2
-import I6.b_2
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
-class BridgePlugin : a_2 {
+class BridgePlugin : ActivityAware {
     @JvmField
     val state = ChannelHandler(24, null, this, false)
 
-    override fun onAttachedToActivity(binding: b_2) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         state.target = binding
     }
 
@@ -19,7 +19,7 @@ class BridgePlugin : a_2 {
         state.target = null
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: b_2) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         state.target = binding
     }
 

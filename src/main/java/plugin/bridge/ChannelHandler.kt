@@ -77,7 +77,6 @@ import consumers.ValueSink
 import coroutines.ContextChecks
 import dialogs.DialogController
 import camera.DelegatingSession
-import embedding.ActivityBinding
 import features.FeatureOptions
 import flows.CollectorAction
 import fragments.FragmentRegistry
@@ -90,6 +89,7 @@ import instances.FlutterApiBase
 import instances.InstanceRegistry
 import instances.PigeonCodec
 import instances.TypeData
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.JSONMethodCodec
@@ -610,8 +610,8 @@ class ChannelHandler(@JvmField val kind: Int) : ClipboardHostApi, RequestObserve
      * Returns the activity binding kept in `target`. If none was stored, it throws
      * IllegalStateException whose message names BridgePlugin's simple class name.
      */
-    fun getBinding(): ActivityBinding {
-        val binding = target as ActivityBinding?
+    fun getBinding(): ActivityPluginBinding {
+        val binding = target as ActivityPluginBinding?
         if (binding == null) {
             throw IllegalStateException(
                 TextUtil.concat3(

@@ -1,5 +1,8 @@
 package app.chromecast;
 
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,14 +34,14 @@ public class ChromecastPluginTest {
 
   TestHost host = new TestHost();
   ChromecastPlugin plugin = new ChromecastPlugin();
-  Q0.B_2 activity = Robolectric.buildActivity(Q0.B_2.class).setup().get();
+  FlutterFragmentActivity activity = Robolectric.buildActivity(FlutterFragmentActivity.class).setup().get();
   A_2 router;
   List<Object> events;
 
   @Before
   public void attach() {
     host.attach(plugin);
-    plugin.onAttachedToActivity(new n.e1_2(activity, null));
+    plugin.onAttachedToActivity(new FlutterEngineActivityPluginBinding(activity, null));
     router = A_2.d(host.context);
     events = host.listen(EVENTS);
   }
@@ -76,8 +79,8 @@ public class ChromecastPluginTest {
     assertSame(activity, plugin.activity);
     plugin.onDetachedFromActivityForConfigChanges();
     assertSame(activity, plugin.activity);
-    Q0.B_2 recreated = Robolectric.buildActivity(Q0.B_2.class).setup().get();
-    plugin.onReattachedToActivityForConfigChanges(new n.e1_2(recreated, null));
+    FlutterFragmentActivity recreated = Robolectric.buildActivity(FlutterFragmentActivity.class).setup().get();
+    plugin.onReattachedToActivityForConfigChanges(new FlutterEngineActivityPluginBinding(recreated, null));
     assertSame(recreated, plugin.activity);
 
     plugin.onDetachedFromEngine(host.binding);

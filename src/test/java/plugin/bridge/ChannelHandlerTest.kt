@@ -22,6 +22,7 @@ import clipboard.ClipboardError
 import flows.CollectorAction
 import fragments.FragmentRegistry
 import fragments.ScreenFragment
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMethodCodec
 import kotlinx.coroutines.runBlocking
@@ -183,7 +184,7 @@ class ChannelHandlerTest {
         } catch (e: IllegalStateException) {
             assertTrue(e.message!!.contains("`BridgePlugin`"))
         }
-        val binding = object : I6.b_2 {}
+        val binding = FlutterEngineActivityPluginBinding(null, null)
         plugin.onAttachedToActivity(binding)
         assertSame(binding, plugin.state.getBinding())
 

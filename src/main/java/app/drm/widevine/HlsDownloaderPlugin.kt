@@ -28,14 +28,15 @@ import androidx.media3.exoplayer.scheduler.Requirements
 
 import downloads.DownloadTracker
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference
 
 import io.flutter.plugin.common.EventChannel
-import n.e1_2
-
 import plugins.hls_downloader.HlsDownloadService
 
-internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleObserver, I6.a_2 {
+internal class HlsDownloaderPlugin : FlutterPlugin, HlsDownloaderApi, DefaultLifecycleObserver, ActivityAware {
     /**
      * Set only in onAttachedToEngine; every command reads it, so a call before attachment throws
      * UninitializedPropertyAccessException.
@@ -60,13 +61,13 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
     private lateinit var widevineLicenseManager: DrmLicenseManager
     private val noopListener = NoopDownloadListener()
 
-    override fun onAttachedToEngine(binding: H6.a_2) {
-        context = binding.a
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        context = binding.applicationContext
         widevineLicenseManager = DrmLicenseManager
 
         Log.wtf(TAG, "Attached to engine")
 
-        val messenger = binding.b
+        val messenger = binding.binaryMessenger
 
         EventChannel(messenger, "flutter.io/hls_downloader/events").setStreamHandler(app.plugin.PluginDelegate(2, this))
         HlsDownloaderApi.setUp(messenger, this)
@@ -81,7 +82,7 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
         }
     }
 
-    override fun onDetachedFromEngine(binding: H6.a_2) {
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         eventSink = null
         if (::downloadTracker.isInitialized) {
             downloadTracker.downloadManager.removeListener(downloadTracker.downloadManagerListener)
@@ -89,17 +90,17 @@ internal class HlsDownloaderPlugin : H6.b_2, HlsDownloaderApi, DefaultLifecycleO
         }
     }
 
-    override fun onAttachedToActivity(binding: I6.b_2) {
-        val reference = (binding as e1_2).C as HiddenLifecycleReference
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        val reference = binding.lifecycle as HiddenLifecycleReference
         lifecycle = reference.lifecycle
         lifecycle!!.a(this)
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: I6.b_2) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         // b(this) goes to the previous lifecycle, as in onDetachedFromActivity, before the new
         // lifecycle is stored and given a(this).
         lifecycle?.b(this)
-        val reference = (binding as e1_2).C as HiddenLifecycleReference
+        val reference = binding.lifecycle as HiddenLifecycleReference
         lifecycle = reference.lifecycle
         lifecycle!!.a(this)
     }

@@ -24,6 +24,7 @@ import androidx.media3.exoplayer.offline.DownloadRequest;
 import app.playback.TaskRunner;
 import com.sun.net.httpserver.HttpServer;
 import downloads.DownloadTracker;
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import io.flutter.plugin.common.MessageCodec;
 import java.net.InetSocketAddress;
@@ -129,7 +130,7 @@ public class HlsDownloaderPluginTest {
     assertNull(plugin.eventSink);
 
     o_2 lifecycle = new o_2();
-    plugin.onAttachedToActivity(new n.e1_2(null, new HiddenLifecycleReference(lifecycle)));
+    plugin.onAttachedToActivity(new FlutterEngineActivityPluginBinding(null, new HiddenLifecycleReference(lifecycle)));
     assertEquals(Collections.singletonList(plugin), lifecycle.observers);
     plugin.onDetachedFromActivity();
     assertTrue(lifecycle.observers.isEmpty());
@@ -211,7 +212,7 @@ public class HlsDownloaderPluginTest {
     plugin.context = app;
     o_2 lifecycle = new o_2();
     androidx.lifecycle.t_2 owner = new androidx.lifecycle.t_2() {};
-    plugin.onAttachedToActivity(new n.e1_2(null, new HiddenLifecycleReference(lifecycle)));
+    plugin.onAttachedToActivity(new FlutterEngineActivityPluginBinding(null, new HiddenLifecycleReference(lifecycle)));
     lifecycle.resume(owner);
     assertEquals("androidx.media3.exoplayer.downloadService.action.RESUME_DOWNLOADS", nextService().getAction());
     lifecycle.resume(owner);

@@ -1,5 +1,5 @@
 // Flutter host activity (a FlutterFragmentActivity) that the plugins receive through the activity binding.
-package Q0;
+package io.flutter.embedding.android;
 
-public class B_2 extends android.app.Activity {
+public class FlutterFragmentActivity extends android.app.Activity {
 }
