@@ -10,7 +10,7 @@ import app.chromecast.ChromecastHostApi;
 import app.chromecast.ChromecastHostApiSetup;
 import app.chromecast.ChromecastPlugin;
 import app.chromecast.ContentSuccessCallback;
-import app.chromecast.MediaTrack2;
+import app.chromecast.MediaTrack;
 import app.drm.widevine.DownloadStatus;
 import app.drm.widevine.DownloaderHolder;
 import app.drm.widevine.HlsContentResolution;
@@ -79,7 +79,7 @@ public class HostExample {
     print("2 s later", null);
     List<Object> queue = Arrays.asList(
         new CastItem("ep-1", "https://media.example/ep1.m3u8", "Episode 1", "Season 1", "Studio",
-            "https://media.example/ep1.png", Arrays.asList(new MediaTrack2("https://media.example/ep1.en.vtt",
+            "https://media.example/ep1.png", Arrays.asList(new MediaTrack("https://media.example/ep1.en.vtt",
                 "English", "en")), "https://license.example/widevine", "content-1", false),
         new CastItem("ep-2", "https://media.example/ep2.m3u8", "Episode 2", "Season 1", "Studio", null, null, null,
             null, false));

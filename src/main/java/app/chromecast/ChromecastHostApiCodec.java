@@ -22,7 +22,7 @@ public final class ChromecastHostApiCodec extends StandardMessageCodec {
         return CastItem.fromList((List) readValue(buffer));
       case 130: {
         List list = (List) readValue(buffer);
-        return new MediaTrack2((String) list.get(0), (String) list.get(1), (String) list.get(2));
+        return new MediaTrack((String) list.get(0), (String) list.get(1), (String) list.get(2));
       }
       case 131:
         return ContentSuccessCallback.fromList((List) readValue(buffer));
@@ -36,9 +36,9 @@ public final class ChromecastHostApiCodec extends StandardMessageCodec {
     if (value instanceof MediaItem) {
       stream.write(129);
       writeValue(stream, ((MediaItem) value).toList());
-    } else if (value instanceof MediaTrack2) {
+    } else if (value instanceof MediaTrack) {
       stream.write(130);
-      writeValue(stream, ((MediaTrack2) value).toList());
+      writeValue(stream, ((MediaTrack) value).toList());
     } else if (value instanceof AnalyticsConfig) {
       stream.write(131);
       writeValue(stream, ((AnalyticsConfig) value).toList());

@@ -156,7 +156,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
           int trackIndex = i++;
           if (trackIndex < 0)
             CollectionsKt.throwIndexOverflow();
-          MediaTrack2 track = (MediaTrack2) obj;
+          var track = (app.chromecast.MediaTrack) obj;
           // Track ids are list positions starting at 0, so the third track gets id 2. A null entry
           // still yields a MediaTrack, with a null name, language and url.
           var trackId = trackIndex;

@@ -16,13 +16,13 @@ public class MediaItem {
   public final String album;
   public final String artist;
   public final String imageUrl;
-  public final List<MediaTrack2> tracks;
+  public final List<MediaTrack> tracks;
   public final String licenseUrl;
   public final String contentId;
   public final Boolean isLive;
 
   public MediaItem(String id, String url, String title, String album, String artist, String imageUrl,
-      List<MediaTrack2> tracks, String licenseUrl, String contentId, Boolean isLive) {
+      List<MediaTrack> tracks, String licenseUrl, String contentId, Boolean isLive) {
     this.id = id;
     this.url = url;
     this.title = title;

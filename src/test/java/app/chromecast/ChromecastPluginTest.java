@@ -155,7 +155,7 @@ public class ChromecastPluginTest {
   }
 
   static List<Object> items() {
-    var tracks = Arrays.asList(new MediaTrack2("https://x/en.vtt", "English", "en"), null);
+    var tracks = Arrays.asList(new MediaTrack("https://x/en.vtt", "English", "en"), null);
     return Arrays.asList(
         new plugins.chromecast.CastItem("a", "https://x/a.m3u8", "A", null, "Artist", "https://x/a.png", tracks,
             "https://license", "content-a", false),

@@ -9,12 +9,12 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MediaTrack2 {
+public final class MediaTrack {
     public final String url;
     public final String name;
     public final String languageCode;
 
-    public MediaTrack2(String url, String name, String languageCode) {
+    public MediaTrack(String url, String name, String languageCode) {
       this.url = url;
       this.name = name;
       this.languageCode = languageCode;
@@ -26,12 +26,12 @@ public final class MediaTrack2 {
 
     @Override
     public boolean equals(Object other) {
-      if (!(other instanceof MediaTrack2)) {
+      if (!(other instanceof MediaTrack)) {
         return false;
       } else if (this == other) {
         return true;
       } else {
-        return Intrinsics.areEqual(this.toList(), ((MediaTrack2) other).toList());
+        return Intrinsics.areEqual(this.toList(), ((MediaTrack) other).toList());
       }
     }
 
