@@ -45,7 +45,6 @@ import window.WindowLayoutBackend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SwitchingConsumer implements Consumer {
 
@@ -86,11 +85,11 @@ public final class SwitchingConsumer implements Consumer {
                 // was never registered or was already removed, remove returns null and the
                 // renderer is left untouched.
                 token.close();
-                Surface surface = (Surface) processor.outputSurfaces.remove(token);
+                Surface surface = processor.outputSurfaces.remove(token);
                 if (surface != null) {
                     GlRenderer surfaceProcessor = processor.renderer;
-                    GlChecks.checkInitialized((AtomicBoolean) surfaceProcessor.initialized, true);
-                    GlChecks.checkThread((Thread) surfaceProcessor.glThread);
+                    GlChecks.checkInitialized(surfaceProcessor.initialized, true);
+                    GlChecks.checkThread(surfaceProcessor.glThread);
                     surfaceProcessor.removeSurface(surface, true);
                 }
                 return;
@@ -101,11 +100,11 @@ public final class SwitchingConsumer implements Consumer {
                 FrameRenderer frameRenderer = (FrameRenderer) this.target;
                 OutputHandle sessionResources = (OutputHandle) this.payload;
                 sessionResources.close();
-                Surface removedSurface = (Surface) frameRenderer.outputSurfaces.remove(sessionResources);
+                Surface removedSurface = frameRenderer.outputSurfaces.remove(sessionResources);
                 if (removedSurface != null) {
                     GlRenderer processor = frameRenderer.renderer;
-                    GlChecks.checkInitialized((AtomicBoolean) processor.initialized, true);
-                    GlChecks.checkThread((Thread) processor.glThread);
+                    GlChecks.checkInitialized(processor.initialized, true);
+                    GlChecks.checkThread(processor.glThread);
                     processor.removeSurface(removedSurface, true);
                 }
                 return;

@@ -76,7 +76,7 @@ public class MultiCallbackAdapter
      */
     public MultiCallbackAdapter(renderers.MediaRenderer[] msgs) {
         this.kind = 15;
-        renderers.MediaRenderer[] msgs2 = (renderers.MediaRenderer[]) Arrays.copyOf(msgs, msgs.length);
+        renderers.MediaRenderer[] msgs2 = Arrays.copyOf(msgs, msgs.length);
         this.target = msgs2;
         for (int i = 0; i < msgs.length; i++) {
             renderers.MediaRenderer msg = ((renderers.MediaRenderer[]) this.target)[i];
@@ -698,12 +698,12 @@ public class MultiCallbackAdapter
             if (timing == null) {
                 source.loadNtpOffset();
             } else {
-                String str = (String) timing.schemeId;
+                String str = timing.schemeId;
                 if (Objects.equals(str, "urn:mpeg:dash:utc:direct:2014") || Objects.equals(str, "urn:mpeg:dash:utc:direct:2012")) {
                     try {
                         // Direct schemes carry the server time inline, so the offset is that time
                         // minus the local load end time.
-                        source.clockOffsetMs = mediautil.Utils.parseDateTime((String) timing.value) - source.loadEndTimestampMs;
+                        source.clockOffsetMs = mediautil.Utils.parseDateTime(timing.value) - source.loadEndTimestampMs;
                         source.processManifest(true);
                     } catch (parsing.MalformedDataException e) {
                         source.onTimingError(e);
@@ -781,10 +781,10 @@ public class MultiCallbackAdapter
         popup.hoverHandler.removeCallbacksAndMessages(null);
 
         menu.MenuInfo nextInfo = null;
-        int index = (int) -1;
+        int index = -1;
 
         for (int i = 0; i < popup.showingMenus.size(); i++) {
-            if (item == ((menu.MenuInfo) popup.showingMenus.get(i)).menu) {
+            if (item == popup.showingMenus.get(i).menu) {
                 index = i;
                 break;
             }
@@ -796,7 +796,7 @@ public class MultiCallbackAdapter
         }
         int next = index + 1;
         if (next < popup.showingMenus.size()) {
-            nextInfo = (menu.MenuInfo) popup.showingMenus.get(next);
+            nextInfo = popup.showingMenus.get(next);
         }
 
         // nextInfo stays null when the hovered menu is the last one showing.

@@ -129,7 +129,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
 
     var iterator = ((List<MediaItem>) mediaItems).iterator();
     while (iterator.hasNext()) {
-      var mediaItem = (MediaItem) iterator.next();
+      var mediaItem = iterator.next();
       var metadata = new u3.k_2(1);
       // Each metadata field falls back to an empty string, so a missing title, album or artist
       // still yields its key.

@@ -770,7 +770,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
                 Toolbar toolbar = (Toolbar) this.target;
                 n.j menuPresenter = toolbar.x.T;
                 if (menuPresenter == null || !menuPresenter.e()) {
-                    for (G_2 provider : (CopyOnWriteArrayList<G_2>) toolbar.j0.C)
+                    for (G_2 provider : toolbar.j0.C)
                         provider.a.t();
                 }
                 T7.l_2 listener = toolbar.r0;

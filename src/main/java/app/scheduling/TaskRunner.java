@@ -189,7 +189,7 @@ public final class TaskRunner implements CriticalSection, DatabaseFunction, Comp
 					while (iterator.hasNext()) {
 						TrackOverride trackOverride = (TrackOverride) iterator.next();
 						TrackGroup group = trackOverride.group;
-						TrackGroup current = (TrackGroup) connection.tracks.groupsById.get(group.id);
+						TrackGroup current = connection.tracks.groupsById.get(group.id);
 						// An override is remapped only when the connection holds a group with the
 						// same id and the same type; otherwise it is re-added as it was, keeping
 						// its track indices.
@@ -205,7 +205,7 @@ public final class TaskRunner implements CriticalSection, DatabaseFunction, Comp
 				return;
 			}
 			case 16: {
-				SessionImpl session = (SessionImpl) ((PlayerConnection) target).sessionRef.get();
+				SessionImpl session = ((PlayerConnection) target).sessionRef.get();
 				// Skipped when the session reference is empty or the session has been released.
 				if (session != null && !session.isReleased()) {
 					session.handleController((ControllerInfo) payload, false);
@@ -214,7 +214,7 @@ public final class TaskRunner implements CriticalSection, DatabaseFunction, Comp
 			}
 			default: {
 				PlayerConnection connection = (PlayerConnection) target;
-				SessionImpl session = (SessionImpl) connection.sessionRef.get();
+				SessionImpl session = connection.sessionRef.get();
 				session.getClass();
 				Surface outputSurface = (Surface) payload;
 				// A null surface clears the current output.

@@ -76,7 +76,7 @@ public final class ControlAdapter
     // Only kind 3 fills target here; every other kind leaves it null.
     switch (kind) {
       case 3:
-        this.target = (ExtraSupportedSurfaceCombinationsQuirk)QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
+        this.target = QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
         return;
       default:
         return;
@@ -117,7 +117,7 @@ public final class ControlAdapter
   public ControlAdapter(QuirkProvider paramQuirkProvider)
   {
     this.kind = 2;
-    AeFpsRangeLegacyQuirk localQuirk = (AeFpsRangeLegacyQuirk)paramQuirkProvider.get(AeFpsRangeLegacyQuirk.class);
+    AeFpsRangeLegacyQuirk localQuirk = paramQuirkProvider.get(AeFpsRangeLegacyQuirk.class);
     // A provider without the quirk leaves target null; otherwise only the quirk's a value is kept,
     // not the quirk itself.
     if (localQuirk == null) {

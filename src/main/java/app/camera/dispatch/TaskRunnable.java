@@ -65,7 +65,6 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs one of several deferred callbacks, selected by {@code kind}.
@@ -376,8 +375,8 @@ public final class TaskRunnable implements Runnable {
                 GlRenderer glRenderer = inputProcessor.glRenderer;
                 // The renderer must be initialized, and this must run on its GL thread, before the
                 // renderer's texture is wrapped in a new SurfaceTexture.
-                GlChecks.checkInitState((AtomicBoolean) glRenderer.initialized, true);
-                GlChecks.checkThread((Thread) glRenderer.glThread);
+                GlChecks.checkInitState(glRenderer.initialized, true);
+                GlChecks.checkThread(glRenderer.glThread);
                 int textureId = glRenderer.textureId;
                 SurfaceTexture inputTexture = new SurfaceTexture(textureId);
                 Consumer consumer = (Consumer) payload;

@@ -45,7 +45,7 @@ public final class DownloadStateUpdater {
         map.put("cacheKey", cacheKey);
         map.put("widevineLicenseKeySetId", data);
         Map extras = MapsKt.build(map);
-        plugin.sendEvent(id, DownloadStatus.FINISHED, (java.util.Map) extras);
+        plugin.sendEvent(id, DownloadStatus.FINISHED, extras);
       }
     } else {
       plugin.sendEvent(id, DownloadStatus.IDLE, noExtras);

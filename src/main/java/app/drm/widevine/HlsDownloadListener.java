@@ -11,10 +11,8 @@ import androidx.media3.exoplayer.offline.DownloadManager;
 
 import app.download.SessionController;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Timer;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,9 +29,9 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
     Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
     Intrinsics.checkNotNullParameter(download, "download");
     SessionController controller = this.store;
-    ((HashMap) controller.downloads).remove(download.request.uri);
+    controller.downloads.remove(download.request.uri);
     SessionController.stopTracking(controller, download);
-    Iterator iterator = ((CopyOnWriteArraySet) controller.listeners).iterator();
+    Iterator iterator = controller.listeners.iterator();
     Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
     while (iterator.hasNext()) {
       ((DownloadStateUpdater) iterator.next()).updateState(download);
@@ -44,14 +42,14 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
   public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
     Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
     Intrinsics.checkNotNullParameter(download, "download");
-    ((HashMap) this.store.downloads).put(download.request.uri, download);
+    this.store.downloads.put(download.request.uri, download);
     // Only state 2 gets progress polling; any other state stops tracking.
     if (download.state == 2) {
       SessionController controller = store;
       // Locking on the controller keeps the lookup and insert of a timer entry atomic with respect
       // to other code that locks it.
       synchronized (controller) {
-        Pair entry = (Pair) ((HashMap) controller.progressTimers).get(download.request.uri);
+        Pair entry = (Pair) controller.progressTimers.get(download.request.uri);
         Timer timer;
         // Reuses the timer of an existing entry and creates one only when no entry or no timer is
         // stored.
@@ -61,7 +59,7 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
         // A new entry stores the timer plus the current progress cast to int, the baseline
         // ProgressTask compares against, and starts the polling; a tracked download keeps its task.
         if (entry == null) {
-          ((HashMap) controller.progressTimers).put(download.request.uri, new Pair(timer, (int) download.getPercentDownloaded()));
+          controller.progressTimers.put(download.request.uri, new Pair(timer, (int) download.getPercentDownloaded()));
           // First run after 100 ms, then one run every 1000 ms.
           timer.scheduleAtFixedRate(new ProgressTask(controller, download, timer), 100L, 1000L);
         }
@@ -69,7 +67,7 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
     } else {
       SessionController.stopTracking(this.store, download);
     }
-    Iterator iterator = ((CopyOnWriteArraySet) this.store.listeners).iterator();
+    Iterator iterator = this.store.listeners.iterator();
     Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
     while (iterator.hasNext()) {
       ((DownloadStateUpdater) iterator.next()).updateState(download);

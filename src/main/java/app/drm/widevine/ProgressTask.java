@@ -13,11 +13,9 @@ import androidx.media3.exoplayer.offline.Download;
 import app.download.SessionController;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,13 +34,13 @@ public final class ProgressTask extends TimerTask {
 
   @Override
   public final void run() {
-    Pair entry = (Pair) ((HashMap) this.manager.progressTimers).get(this.download.request.uri);
+    Pair entry = (Pair) this.manager.progressTimers.get(this.download.request.uri);
     int progress = (int) this.download.getPercentDownloaded();
     // A missing entry or unchanged progress skips the update; for example, stored 40 and current
     // 40 sends nothing, while current 41 replaces the entry and notifies.
     if (entry != null && ((Number) entry.getSecond()).intValue() != progress) {
-      ((HashMap) this.manager.progressTimers).put(this.download.request.uri, new Pair(this.timer, progress));
-      Iterator iterator = ((CopyOnWriteArraySet) this.manager.listeners).iterator();
+      this.manager.progressTimers.put(this.download.request.uri, new Pair(this.timer, progress));
+      Iterator iterator = this.manager.listeners.iterator();
       Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
       while (iterator.hasNext()) {
         DownloadStateUpdater listener = (DownloadStateUpdater) iterator.next();
