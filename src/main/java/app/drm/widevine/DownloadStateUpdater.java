@@ -28,9 +28,9 @@ public final class DownloadStateUpdater {
     Map noExtras = MapsKt.emptyMap();
     HlsDownloaderPlugin plugin = this.licenseManager;
     int downloadState = download.state;
-    if (downloadState != 0) {
-      if (downloadState != 3) {
-        if (downloadState == 4) {
+    if (downloadState != Download.STATE_QUEUED) {
+      if (downloadState != Download.STATE_COMPLETED) {
+        if (downloadState == Download.STATE_FAILED) {
           plugin.sendEvent(id, DownloadStatus.ERROR, noExtras);
         }
       } else {

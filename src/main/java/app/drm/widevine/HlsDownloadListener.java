@@ -43,8 +43,8 @@ public final class HlsDownloadListener implements DownloadManager.Listener {
     Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
     Intrinsics.checkNotNullParameter(download, "download");
     this.store.downloads.put(download.request.uri, download);
-    // Only state 2 gets progress polling; any other state stops tracking.
-    if (download.state == 2) {
+    // Only a downloading download gets progress polling; any other state stops tracking.
+    if (download.state == Download.STATE_DOWNLOADING) {
       SessionController controller = store;
       // Locking on the controller keeps the lookup and insert of a timer entry atomic with respect
       // to other code that locks it.

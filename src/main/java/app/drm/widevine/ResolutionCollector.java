@@ -8,6 +8,7 @@
  */
 package app.drm.widevine;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.exoplayer.offline.DownloadHelper;
@@ -69,8 +70,8 @@ public final class ResolutionCollector implements Function1 {
             Intrinsics.checkNotNullExpressionValue(trackGroups, "getTrackGroups(...)");
             for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
               TrackGroup group = trackGroups.get(groupIndex);
-              // Only groups whose type field equals 2 contribute formats.
-              if (group.type == 2) {
+              // Only video groups contribute formats.
+              if (group.type == C.TRACK_TYPE_VIDEO) {
                 for (int formatIndex = 0; formatIndex < group.length; formatIndex++) {
                   Format format = group.getFormat(formatIndex);
                   Intrinsics.checkNotNullExpressionValue(format, "getFormat(...)");
