@@ -3,6 +3,6 @@ package checks;
 
 public final class MainThreadChecks {
     public static void assertMainThread() {
-        common.Preconditions.checkMainThread();
+        com.google.android.gms.common.internal.Preconditions.checkMainThread();
     }
 }

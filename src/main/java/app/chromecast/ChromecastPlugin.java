@@ -8,7 +8,7 @@
  */
 package app.chromecast;
 
-import H3.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.net.Uri;
@@ -85,10 +85,10 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     if (castSession1 != null) {
       var castSession2 = plugin.sessionManager.c();
       if (castSession2 != null) {
-        s_2.c();
+        Preconditions.checkMainThread();
         var castDevice = castSession2.k;
         if (castDevice != null) {
-          s_2.c();
+          Preconditions.checkMainThread();
           var remoteMediaClient = castSession1.j;
           EventChannel.EventSink eventSink = plugin.eventSink;
           if (eventSink != null) {
@@ -236,7 +236,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
               + startPosition + "ms");
       try {
         var extraDataJson = new JSONObject(extraMap);
-        s_2.c();
+        Preconditions.checkMainThread();
         BasePendingResult result;
         // When H() is false, the pending result comes from w3.i.G() and no y_2 request is built.
         // Either way QueueResultCallback is attached to the result.
@@ -297,12 +297,12 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     w3.i remoteMediaClient = null;
 
     if (castSession != null) {
-      s_2.c();
+      Preconditions.checkMainThread();
       castDevice = castSession.k;
     }
 
     if (castSession != null) {
-      s_2.c();
+      Preconditions.checkMainThread();
       remoteMediaClient = castSession.j;
     }
 
@@ -360,7 +360,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     w3.i remoteMediaClient = null;
 
     if (castSession != null) {
-      s_2.c();
+      Preconditions.checkMainThread();
       remoteMediaClient = castSession.j;
     }
 
@@ -425,12 +425,12 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     this.context = flutterPluginBinding.getApplicationContext();
 
     var castContext = v3.b_2.a(context);
-    s_2.c();
+    Preconditions.checkMainThread();
     // Must be assigned before the listener registration below and before any other method reads
     // sessionManager.
     this.sessionManager = castContext.c;
 
-    s_2.c();
+    Preconditions.checkMainThread();
     sessionManager.a(this.sessionListener, v3.g_2.class);
     this.mediaRouter = A_2.d(this.context);
 
@@ -466,7 +466,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
   public void onDetachedFromEngine(FlutterPluginBinding binding) {
     Log.d("ChromecastPlugin", "Detached from engine");
 
-    s_2.c();
+    Preconditions.checkMainThread();
     // Uses the same listener and class as the registration in onAttachedToEngine.
     sessionManager.e(sessionListener, v3.g_2.class);
     // Stops a discovery that is still running, as stopDiscovery does.
@@ -474,10 +474,10 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
 
     v3.d_2 castSession = sessionManager.c();
     if (castSession != null) {
-      s_2.c();
+      Preconditions.checkMainThread();
       w3.i remoteClient = castSession.j;
       if (remoteClient != null) {
-        s_2.c();
+        Preconditions.checkMainThread();
         remoteClient.h.remove(remoteClientCallback);
       }
     }

@@ -12,7 +12,7 @@ package app.plugin;
 
 import A0.x_2;
 
-import H3.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import I4.M_2;
 
@@ -609,11 +609,11 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
             castSession = null;
         }
         if (castSession != null) {
-            s_2.c();
+            Preconditions.checkMainThread();
             w3.i client = castSession.j;
             if (client != null) {
                 Object callback = ((ChromecastPlugin) this.target).remoteClientCallback;
-                s_2.c();
+                Preconditions.checkMainThread();
                 client.h.remove(callback);
             }
         }
@@ -701,7 +701,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
             castSession = null;
         }
         if (castSession != null) {
-            s_2.c();
+            Preconditions.checkMainThread();
             client = castSession.j;
         }
         if (client != null) {
@@ -935,7 +935,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
         }
         w3.i client;
         if (castSession != null) {
-            s_2.c();
+            Preconditions.checkMainThread();
             client = castSession.j;
         } else {
             client = null;
@@ -944,7 +944,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
             Log.d("ChromecastPlugin", "RemoteMediaClient callback registered in onSessionStarting");
             ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
             client.t(chromecastPlugin.remoteClientCallback);
-            s_2.c();
+            Preconditions.checkMainThread();
             CastDevice castDevice = castSession.k;
             if (castDevice != null) {
                 EventChannel.EventSink eventSink = chromecastPlugin.eventSink;

@@ -7,7 +7,7 @@
  */
 package cast.ui;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import logging.Logger;
 

@@ -4,7 +4,7 @@
  */
 package cast.ui;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import framework.CastSession;
 

@@ -1,5 +1,5 @@
-// Stand-in for the play-services Preconditions helpers used by the cast UI.
-package common;
+// Play services Preconditions: the main-thread, state and null checks the cast code uses.
+package com.google.android.gms.common.internal;
 
 import android.os.Looper;
 
