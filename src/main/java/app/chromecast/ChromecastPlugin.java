@@ -20,8 +20,10 @@ import android.util.Log;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.images.WebImage;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -130,22 +132,22 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     var iterator = ((List<MediaItem>) mediaItems).iterator();
     while (iterator.hasNext()) {
       var mediaItem = iterator.next();
-      var metadata = new u3.k_2(1);
+      var metadata = new MediaMetadata(1);
       // Each metadata field falls back to an empty string, so a missing title, album or artist
       // still yields its key.
-      u3.k_2.b(1, "com.google.android.gms.cast.metadata.TITLE");
-      BaseBundle metadataBundle = metadata.y;
+      MediaMetadata.throwIfWrongType(1, "com.google.android.gms.cast.metadata.TITLE");
+      BaseBundle metadataBundle = metadata.bundle;
       metadataBundle.putString("com.google.android.gms.cast.metadata.TITLE",
           mediaItem.title != null ? mediaItem.title : "");
-      u3.k_2.b(1, "com.google.android.gms.cast.metadata.ALBUM_TITLE");
+      MediaMetadata.throwIfWrongType(1, "com.google.android.gms.cast.metadata.ALBUM_TITLE");
       metadataBundle.putString("com.google.android.gms.cast.metadata.ALBUM_TITLE",
           mediaItem.album != null ? mediaItem.album : "");
-      u3.k_2.b(1, "com.google.android.gms.cast.metadata.ARTIST");
+      MediaMetadata.throwIfWrongType(1, "com.google.android.gms.cast.metadata.ARTIST");
       metadataBundle.putString("com.google.android.gms.cast.metadata.ARTIST",
           mediaItem.artist != null ? mediaItem.artist : "");
       var imageUrl = mediaItem.imageUrl;
       if (imageUrl != null)
-        metadata.x.add(new G3.a_2(Uri.parse(imageUrl), 0, 0));
+        metadata.addImage(new WebImage(Uri.parse(imageUrl), 0, 0));
       var tracks = mediaItem.tracks;
       // When tracks is null, the empty list is passed to MediaInfo as it is.
       List tracksList = CollectionsKt.emptyList();

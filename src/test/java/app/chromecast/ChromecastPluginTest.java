@@ -179,7 +179,7 @@ public class ChromecastPluginTest {
     assertEquals("https://license", first.customData.getJSONObject("drm").getString("licenseUrl"));
     assertEquals("content-a", first.customData.getString("contentId"));
     assertEquals("", first.metadata.getString("com.google.android.gms.cast.metadata.ALBUM_TITLE"));
-    assertEquals(1, first.metadata.x.size());
+    assertEquals(1, first.metadata.getImages().size());
     assertEquals(2, first.mediaTracks.size());
     assertEquals("text/vtt", first.mediaTracks.get(0).contentType);
     assertEquals(1, first.mediaTracks.get(1).id);

@@ -9,13 +9,13 @@ public class MediaInfo {
   public final String contentId;
   public final int streamType;
   public final String contentType;
-  public final u3.k_2 metadata;
+  public final MediaMetadata metadata;
   public final long streamDuration;
   public final List<MediaTrack> mediaTracks;
   public final JSONObject customData;
   public final String contentUrl;
 
-  public MediaInfo(String contentId, int streamType, String contentType, u3.k_2 metadata, long streamDuration,
+  public MediaInfo(String contentId, int streamType, String contentType, MediaMetadata metadata, long streamDuration,
       List<MediaTrack> mediaTracks, Object textTrackStyle, String customDataJson, List<?> adBreaks, List<?> adBreakClips,
       String entity, Object vmapAdsRequest, long startAbsoluteTime, String hlsSegmentFormat, String contentUrl,
       String hlsVideoSegmentFormat, String atvEntity) {

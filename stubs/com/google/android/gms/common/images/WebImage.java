@@ -1,14 +1,14 @@
 // Play services WebImage: an image url with its width and height.
-package G3;
+package com.google.android.gms.common.images;
 
 import android.net.Uri;
 
-public final class a_2 {
+public final class WebImage {
   public final Uri url;
   public final int width;
   public final int height;
 
-  public a_2(Uri url, int width, int height) {
+  public WebImage(Uri url, int width, int height) {
     this.url = url;
     this.width = width;
     this.height = height;
