@@ -50,10 +50,10 @@ public class i extends media.RemoteMediaClient {
     i client = request.client;
     MediaStatus status = new MediaStatus();
     status.queueItems = Arrays.asList(request.items);
-    u3.n_2 current = request.items[request.startIndex];
+    com.google.android.gms.cast.MediaQueueItem current = request.items[request.startIndex];
     status.mediaInfo = current.media;
     status.streamPosition = Math.max(0, request.startPosition);
-    status.playerState = current.C ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+    status.playerState = current.autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
     status.customData = request.customData;
     client.mediaStatus = status;
     request.setResult(new Status(0, null));

@@ -5,12 +5,12 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public class y_2 extends BasePendingResult {
   public final i client;
-  public final u3.n_2[] items;
+  public final com.google.android.gms.cast.MediaQueueItem[] items;
   public final int startIndex;
   public final long startPosition;
   public final org.json.JSONObject customData;
 
-  public y_2(i client, u3.n_2[] items, int startIndex, long startPosition, org.json.JSONObject customData) {
+  public y_2(i client, com.google.android.gms.cast.MediaQueueItem[] items, int startIndex, long startPosition, org.json.JSONObject customData) {
     if (items == null || items.length == 0) throw new IllegalArgumentException("Must provide at least one item");
     if (startIndex < 0 || startIndex >= items.length) throw new IllegalArgumentException("Invalid startIndex: " + startIndex);
     this.client = client;

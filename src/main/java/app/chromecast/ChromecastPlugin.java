@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import u.a0_2;
+import com.google.android.gms.cast.MediaQueueItem;
 
 import w3.y_2;
 
@@ -114,7 +114,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
    */
   public static void loadQueue(w3.i remoteMediaClient, List mediaItems, long startIndex,
       long startTime, String muxEnvKey, AnalyticsConfig analytics) {
-    var queueItems = new ArrayList<u3.n_2>(0);
+    var queueItems = new ArrayList<MediaQueueItem>(0);
     var dataMap = MapsKt.createMapBuilder(8);
     if (muxEnvKey != null) {
       dataMap.put("mux", MapsKt.mapOf(new Pair("envKey", muxEnvKey)));
@@ -210,18 +210,18 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
             mediaItem.url,
             null,
             null);
-        var queueItemBuilder = new u.t_2(mediaInfo);
-        a0_2 itemWriter = ((u3.n_2) queueItemBuilder.y).J;
-        var base = (u3.n_2) itemWriter.y;
-        // Every item gets C set to true and F set to 20.0; the NaN check on this constant never
+        var queueItemBuilder = new MediaQueueItem.Builder(mediaInfo);
+        MediaQueueItem.Writer itemWriter = queueItemBuilder.item.getWriter();
+        var base = itemWriter.item;
+        // Every item gets autoplay set to true and preloadTime to 20.0; the NaN check on this constant never
         // fires.
-        base.C = true;
+        base.autoplay = true;
         var preloadTime = 20.0;
         if (Double.isNaN(preloadTime))
           throw new IllegalArgumentException("preloadTime cannot be negative or NaN.");
-        var item = (u3.n_2) itemWriter.y;
-        item.F = preloadTime;
-        queueItems.add(queueItemBuilder.e());
+        var item = itemWriter.item;
+        item.preloadTime = preloadTime;
+        queueItems.add(queueItemBuilder.build());
       }
     }
     // If every item was dropped, no request is sent and the caller gets no signal beyond this log.
@@ -231,8 +231,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
       // start time arrives in seconds, the queue expects milliseconds
       var startPosition = startTime * 1000L;
       // startIndex is narrowed to int for the request, and a startTime of 90 reaches it as 90000.
-      Object[] objArray = queueItems.toArray(new u3.n_2[queueItems.size()]);
-      u3.n_2[] items = (u3.n_2[]) objArray;
+      MediaQueueItem[] items = queueItems.toArray(new MediaQueueItem[queueItems.size()]);
       Log.d("ChromecastPlugin",
           "Loading queue with " + items.length + " items, starting from index " + (int) startIndex + " at position "
               + startPosition + "ms");

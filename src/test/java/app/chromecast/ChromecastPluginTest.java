@@ -183,7 +183,7 @@ public class ChromecastPluginTest {
     assertEquals(2, first.mediaTracks.size());
     assertEquals("text/vtt", first.mediaTracks.get(0).contentType);
     assertEquals(1, first.mediaTracks.get(1).id);
-    assertEquals(20.0, status.queueItems.get(0).F, 0);
+    assertEquals(20.0, status.queueItems.get(0).preloadTime, 0);
     Map current = (Map) ((Map) events.get(events.size() - 1)).get("currentItem");
     assertEquals("B", current.get("title"));
   }

@@ -49,7 +49,7 @@ public class ExpandedControlsTest {
     w3.i client = v3.b_2.a(app).c.c().j;
     MediaInfo media = new MediaInfo("m1", streamType, "video/mp4", null, 600000, null, null, null, null, null, null, null,
         0, null, "http://127.0.0.1/m.mp4", null, null);
-    w3.i.J(new w3.y_2(client, new u3.n_2[] {new u3.n_2(media)}, 0, position, null));
+    w3.i.J(new w3.y_2(client, new com.google.android.gms.cast.MediaQueueItem[] {new com.google.android.gms.cast.MediaQueueItem(media)}, 0, position, null));
     return client;
   }
 

@@ -13,7 +13,7 @@ public class MediaStatus {
   public int playerState = PLAYER_STATE_IDLE;
   public long streamPosition;
   public MediaInfo mediaInfo;
-  public List<u3.n_2> queueItems = new ArrayList<>();
+  public List<MediaQueueItem> queueItems = new ArrayList<>();
   public org.json.JSONObject customData;
 
   public int getPlayerState() {
