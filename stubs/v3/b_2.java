@@ -11,11 +11,11 @@ public class b_2 extends framework.CastContext {
 
   private b_2(Context context) {
     this.context = context;
-    y2.A_2 router = y2.A_2.d(context);
+    androidx.mediarouter.media.MediaRouter router = androidx.mediarouter.media.MediaRouter.getInstance(context);
     c.router = router;
-    router.a(null, new y2.A_2.Callback() {
+    router.addCallback(null, new androidx.mediarouter.media.MediaRouter.Callback() {
       @Override
-      public void onRouteSelected(y2.A_2 mediaRouter, y2.A_2.RouteInfo route) {
+      public void onRouteSelected(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo route) {
         if (route.device != null) {
           c.end(false);
           c.startSession(route.device);

@@ -10,7 +10,7 @@ public class h_2 extends framework.SessionManager {
   private final List<i> listeners = new CopyOnWriteArrayList<>();
   private d_2 current;
   private int sessionCount;
-  y2.A_2 router;
+  androidx.mediarouter.media.MediaRouter router;
 
   public void a(i listener, Class<?> sessionClass) {
     if (listener == null) throw new NullPointerException("SessionManagerListener can't be null");

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import androidx.mediarouter.media.MediaRouter;
 import app.chromecast.ChromecastHostApi;
 import app.chromecast.ChromecastHostApiSetup;
 import app.chromecast.ChromecastPlugin;
@@ -71,7 +72,7 @@ public class HostExample {
     cast("startDiscovery");
     var device = new CastDevice("living-room", InetAddress.getByName("127.0.0.1"), "Living Room TV", "Chromecast",
         8009);
-    y2.A_2.d(host.context).addRoute(new y2.A_2.RouteInfo("living-room", "Living Room TV",
+    MediaRouter.getInstance(host.context).addRoute(new MediaRouter.RouteInfo("living-room", "Living Room TV",
         Arrays.asList("android.media.intent.category.REMOTE_PLAYBACK"), device));
     print("a receiver appears", null);
     cast("selectRoute", "living-room");

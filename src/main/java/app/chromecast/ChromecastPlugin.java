@@ -48,8 +48,8 @@ import com.google.android.gms.cast.MediaQueueItem;
 
 import w3.y_2;
 
-import y2.A_2;
-import y2.t_2;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouteSelector;
 
 /** ChromecastPlugin */
 public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, ChromecastHostApi {
@@ -62,8 +62,8 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
   public EventChannel.EventSink discoverySink;
   public Context context;
   public FlutterFragmentActivity activity;
-  public A_2 mediaRouter;
-  public t_2 mediaRouteSelector;
+  public MediaRouter mediaRouter;
+  public MediaRouteSelector mediaRouteSelector;
   public v3.h_2 sessionManager;
   /**
    * Registered on sessionManager in onAttachedToEngine and removed in onDetachedFromEngine with
@@ -380,10 +380,10 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
    * Registers discoveryCallback for routes that match mediaRouteSelector, passing flag 1.
    */
   public final void startDiscovery() {
-    Log.d("ChromecastPlugin", "Start discovery " + A_2.f());
+    Log.d("ChromecastPlugin", "Start discovery " + MediaRouter.currentRoutes());
 
     int DiscoverFlag = 1;
-    mediaRouter.a(
+    mediaRouter.addCallback(
         mediaRouteSelector,
         discoveryCallback,
         DiscoverFlag
@@ -433,7 +433,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
 
     Preconditions.checkMainThread();
     sessionManager.a(this.sessionListener, v3.g_2.class);
-    this.mediaRouter = A_2.d(this.context);
+    this.mediaRouter = MediaRouter.getInstance(this.context);
 
     var controlCategories = new ArrayList<String>();
     String MEDIA_ROUTER_CATEGORY = "android.media.intent.category.REMOTE_PLAYBACK";
@@ -444,7 +444,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     var extras = new Bundle();
     extras.putStringArrayList("controlCategories", controlCategories);
     // The selector receives the category both in the extras bundle and as a list.
-    this.mediaRouteSelector = new t_2(extras, controlCategories);
+    this.mediaRouteSelector = new MediaRouteSelector(extras, controlCategories);
 
     var messenger = flutterPluginBinding.getBinaryMessenger();
     var discoveryChannel = new EventChannel(messenger, "flutter.io/chromecast/discovery");

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import y2.A_2;
+import androidx.mediarouter.media.MediaRouter;
 
-public final class DiscoveryCallback extends A_2.Callback {
+public final class DiscoveryCallback extends MediaRouter.Callback {
   public final ChromecastPlugin plugin;
 
   public DiscoveryCallback(ChromecastPlugin plugin) {
@@ -22,23 +22,23 @@ public final class DiscoveryCallback extends A_2.Callback {
   }
 
   @Override
-  public void onRouteAdded(A_2 router, A_2.RouteInfo route) {
+  public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
     sendDevices(router);
   }
 
   @Override
-  public void onRouteRemoved(A_2 router, A_2.RouteInfo route) {
+  public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
     sendDevices(router);
   }
 
   @Override
-  public void onRouteChanged(A_2 router, A_2.RouteInfo route) {
+  public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
     sendDevices(router);
   }
 
-  private void sendDevices(A_2 router) {
+  private void sendDevices(MediaRouter router) {
     List<Map> devices = new ArrayList<>();
-    for (A_2.RouteInfo route : router.getRoutes()) {
+    for (MediaRouter.RouteInfo route : router.getRoutes()) {
       if (route.device != null && plugin.mediaRouteSelector.matchesRoute(route)) {
         devices.add(ChromecastPlugin.deviceToMap(route.device));
       }

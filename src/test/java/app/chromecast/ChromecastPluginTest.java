@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import plugins.chromecast.ExpandedControlsActivity;
 import testing.TestHost;
-import y2.A_2;
+import androidx.mediarouter.media.MediaRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChromecastPluginTest {
@@ -35,14 +35,14 @@ public class ChromecastPluginTest {
   TestHost host = new TestHost();
   ChromecastPlugin plugin = new ChromecastPlugin();
   FlutterFragmentActivity activity = Robolectric.buildActivity(FlutterFragmentActivity.class).setup().get();
-  A_2 router;
+  MediaRouter router;
   List<Object> events;
 
   @Before
   public void attach() {
     host.attach(plugin);
     plugin.onAttachedToActivity(new FlutterEngineActivityPluginBinding(activity, null));
-    router = A_2.d(host.context);
+    router = MediaRouter.getInstance(host.context);
     events = host.listen(EVENTS);
   }
 
@@ -55,9 +55,9 @@ public class ChromecastPluginTest {
     return send(method, args).get(0);
   }
 
-  A_2.RouteInfo addRoute(String id, String name) throws Exception {
+  MediaRouter.RouteInfo addRoute(String id, String name) throws Exception {
     var device = new CastDevice(id, InetAddress.getByName("127.0.0.1"), name, "Chromecast", 8009);
-    var route = new A_2.RouteInfo(id, name, CATEGORIES, device);
+    var route = new MediaRouter.RouteInfo(id, name, CATEGORIES, device);
     router.addRoute(route);
     return route;
   }
@@ -100,7 +100,7 @@ public class ChromecastPluginTest {
     assertEquals(Arrays.asList((Object) null), call("startDiscovery"));
     List devices = (List) found.get(found.size() - 1);
     assertEquals("Kitchen", ((Map) devices.get(0)).get("friendlyName"));
-    router.addRoute(new A_2.RouteInfo("audio", "Speaker", Arrays.asList("other"), null));
+    router.addRoute(new MediaRouter.RouteInfo("audio", "Speaker", Arrays.asList("other"), null));
     addRoute("__cast_nearby__:abc", "Bedroom");
     devices = (List) found.get(found.size() - 1);
     assertEquals(2, devices.size());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.SeekBar;
 
+import androidx.mediarouter.media.MediaRouter;
 import com.example.app.R;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
@@ -32,15 +33,15 @@ import plugins.chromecast.ExpandedControlsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ExpandedControlsTest {
   private Application app;
-  private y2.A_2 router;
-  private y2.A_2.RouteInfo route;
+  private MediaRouter router;
+  private MediaRouter.RouteInfo route;
 
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
     v3.b_2.a(app);
-    router = y2.A_2.d(app);
-    route = new y2.A_2.RouteInfo("r1", "TV", Collections.emptyList(), new CastDevice("d1", null, "TV", "m", 8009));
+    router = MediaRouter.getInstance(app);
+    route = new MediaRouter.RouteInfo("r1", "TV", Collections.emptyList(), new CastDevice("d1", null, "TV", "m", 8009));
     router.addRoute(route);
   }
 

@@ -1,6 +1,6 @@
-// androidx MediaRouter: one per application (d(context)); routes appear and go (addRoute/removeRoute, as receivers
-// do), callbacks added with a selector (a) hear the matching ones, and a selected route is reported to them.
-package y2;
+// androidx MediaRouter: one per application (getInstance); routes appear and go (addRoute/removeRoute, as receivers
+// do), callbacks added with a selector hear the matching ones, and a selected route is reported to them.
+package androidx.mediarouter.media;
 
 import android.content.Context;
 import com.google.android.gms.cast.CastDevice;
@@ -8,24 +8,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class A_2 {
+public class MediaRouter {
   public static final int CALLBACK_FLAG_PERFORM_ACTIVE_SCAN = 1;
-  private static A_2 instance;
+  private static MediaRouter instance;
   public final Context context;
   private final List<RouteInfo> routes = new CopyOnWriteArrayList<>();
   private final List<Object[]> callbacks = new CopyOnWriteArrayList<>();
   private RouteInfo selected;
 
   public abstract static class Callback {
-    public void onRouteAdded(A_2 router, RouteInfo route) {}
+    public void onRouteAdded(MediaRouter router, RouteInfo route) {}
 
-    public void onRouteRemoved(A_2 router, RouteInfo route) {}
+    public void onRouteRemoved(MediaRouter router, RouteInfo route) {}
 
-    public void onRouteChanged(A_2 router, RouteInfo route) {}
+    public void onRouteChanged(MediaRouter router, RouteInfo route) {}
 
-    public void onRouteSelected(A_2 router, RouteInfo route) {}
+    public void onRouteSelected(MediaRouter router, RouteInfo route) {}
 
-    public void onRouteUnselected(A_2 router, RouteInfo route) {}
+    public void onRouteUnselected(MediaRouter router, RouteInfo route) {}
   }
 
   public static final class RouteInfo {
@@ -33,7 +33,7 @@ public class A_2 {
     private final String name;
     public final List<String> controlCategories;
     public final CastDevice device;
-    A_2 router;
+    MediaRouter router;
 
     public RouteInfo(String id, String name, List<String> controlCategories, CastDevice device) {
       this.id = id;
@@ -57,18 +57,18 @@ public class A_2 {
     }
   }
 
-  private A_2(Context context) {
+  private MediaRouter(Context context) {
     this.context = context;
   }
 
-  public static synchronized A_2 d(Context context) {
+  public static synchronized MediaRouter getInstance(Context context) {
     Context application = context.getApplicationContext();
-    if (instance == null || instance.context != application) instance = new A_2(application);
+    if (instance == null || instance.context != application) instance = new MediaRouter(application);
     return instance;
   }
 
   /** The routes the application's router knows now. */
-  public static synchronized List<RouteInfo> f() {
+  public static synchronized List<RouteInfo> currentRoutes() {
     return instance == null ? new ArrayList<>() : instance.getRoutes();
   }
 
@@ -76,8 +76,8 @@ public class A_2 {
     return new ArrayList<>(routes);
   }
 
-  /** addCallback; a null selector matches every route. An active scan reports the matching routes already known. */
-  public void a(t_2 selector, Callback callback, int flags) {
+  /** A null selector matches every route. An active scan reports the matching routes already known. */
+  public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
     removeCallback(callback);
     callbacks.add(new Object[] {selector, callback});
     if ((flags & CALLBACK_FLAG_PERFORM_ACTIVE_SCAN) != 0) {
@@ -123,7 +123,7 @@ public class A_2 {
   private List<Object[]> matching(RouteInfo route) {
     List<Object[]> result = new ArrayList<>();
     for (Object[] record : callbacks) {
-      if (record[0] == null || ((t_2) record[0]).matchesRoute(route)) result.add(record);
+      if (record[0] == null || ((MediaRouteSelector) record[0]).matchesRoute(route)) result.add(record);
     }
     return result;
   }
