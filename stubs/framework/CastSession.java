@@ -5,7 +5,7 @@ import client.MediaStatus;
 
 import java.io.IOException;
 
-import media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public abstract class CastSession extends v3.g_2 implements sessions.CastingSession {
     public final MediaStatus mediaStatus = new MediaStatus(this);

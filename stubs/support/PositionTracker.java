@@ -4,7 +4,7 @@ package support;
 
 import android.view.View;
 
-import media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class PositionTracker {
     public final int kind;

@@ -5,15 +5,15 @@ import com.google.android.gms.cast.CastDevice;
 
 public class d_2 extends framework.CastSession {
   public final CastDevice k;
-  public final w3.i j;
+  public final com.google.android.gms.cast.framework.media.RemoteMediaClient j;
 
-  public d_2(String sessionId, CastDevice device, w3.i remoteMediaClient) {
+  public d_2(String sessionId, CastDevice device, com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient) {
     super(sessionId, remoteMediaClient);
     this.k = device;
     this.j = remoteMediaClient;
   }
 
-  public w3.i getRemoteMediaClient() {
+  public com.google.android.gms.cast.framework.media.RemoteMediaClient getRemoteMediaClient() {
     return j;
   }
 }

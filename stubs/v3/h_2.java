@@ -39,7 +39,7 @@ public class h_2 extends framework.SessionManager {
 
   /** Connects to the device of a selected route: listeners hear starting, then started. */
   void startSession(CastDevice device) {
-    d_2 session = new d_2("session-" + (++sessionCount), device, new w3.i());
+    d_2 session = new d_2("session-" + (++sessionCount), device, new com.google.android.gms.cast.framework.media.RemoteMediaClient());
     for (i listener : listeners) listener.j(session);
     current = session;
     session.connected = true;

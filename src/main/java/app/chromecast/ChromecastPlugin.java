@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import com.google.android.gms.cast.MediaQueueItem;
 
-import w3.y_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import androidx.mediarouter.media.MediaRouter;
 import androidx.mediarouter.media.MediaRouteSelector;
@@ -112,7 +112,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
    * into the request's extra JSON, while each item's DRM and content data go into its own
    * MediaInfo custom data.
    */
-  public static void loadQueue(w3.i remoteMediaClient, List mediaItems, long startIndex,
+  public static void loadQueue(RemoteMediaClient remoteMediaClient, List mediaItems, long startIndex,
       long startTime, String muxEnvKey, AnalyticsConfig analytics) {
     var queueItems = new ArrayList<MediaQueueItem>(0);
     var dataMap = MapsKt.createMapBuilder(8);
@@ -239,15 +239,15 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
         var extraDataJson = new JSONObject(extraMap);
         Preconditions.checkMainThread();
         BasePendingResult result;
-        // When H() is false, the pending result comes from w3.i.G() and no y_2 request is built.
+        // When isConnected() is false, the pending result comes from notConnectedResult() and no QueueLoadRequest is built.
         // Either way QueueResultCallback is attached to the result.
-        if (!remoteMediaClient.H()) {
-          result = w3.i.G();
+        if (!remoteMediaClient.isConnected()) {
+          result = RemoteMediaClient.notConnectedResult();
         } else {
-          var queueLoadRequest = new y_2(remoteMediaClient, items, (int) startIndex,
+          var queueLoadRequest = new RemoteMediaClient.QueueLoadRequest(remoteMediaClient, items, (int) startIndex,
               startPosition, extraDataJson);
           result = queueLoadRequest;
-          w3.i.J(queueLoadRequest);
+          RemoteMediaClient.send(queueLoadRequest);
         }
         result.S(QueueResultCallback.INSTANCE);
       } catch (Exception e) {
@@ -295,7 +295,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     var session = sessionManager.d();
     var castSession = sessionManager.c();
     CastDevice castDevice = null;
-    w3.i remoteMediaClient = null;
+    RemoteMediaClient remoteMediaClient = null;
 
     if (castSession != null) {
       Preconditions.checkMainThread();
@@ -358,7 +358,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
         " items, startIndex: " + startIndex + ", startTime: " + startTime);
 
     var castSession = sessionManager.c();
-    w3.i remoteMediaClient = null;
+    RemoteMediaClient remoteMediaClient = null;
 
     if (castSession != null) {
       Preconditions.checkMainThread();
@@ -476,7 +476,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     v3.d_2 castSession = sessionManager.c();
     if (castSession != null) {
       Preconditions.checkMainThread();
-      w3.i remoteClient = castSession.j;
+      RemoteMediaClient remoteClient = castSession.j;
       if (remoteClient != null) {
         Preconditions.checkMainThread();
         remoteClient.h.remove(remoteClientCallback);

@@ -6,6 +6,7 @@ package app.chromecast;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class RemoteClientCallback extends w3.i.Callback {
+public final class RemoteClientCallback extends RemoteMediaClient.Callback {
   public final ChromecastPlugin plugin;
 
   public RemoteClientCallback(ChromecastPlugin plugin) {

@@ -59,6 +59,7 @@ import androidx.media3.exoplayer.RendererCapabilities;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.internal.play_billing.o0_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -610,7 +611,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
         }
         if (castSession != null) {
             Preconditions.checkMainThread();
-            w3.i client = castSession.j;
+            RemoteMediaClient client = castSession.j;
             if (client != null) {
                 Object callback = ((ChromecastPlugin) this.target).remoteClientCallback;
                 Preconditions.checkMainThread();
@@ -693,7 +694,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
     public void h(v3.g_2 session, boolean wasSuspended) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session resumed: " + session.a() + ", wasSuspended: " + wasSuspended);
-        w3.i client = null;
+        RemoteMediaClient client = null;
         v3.d_2 castSession;
         if (session instanceof v3.d_2) {
             castSession = (v3.d_2) session;
@@ -933,7 +934,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
         } else {
             castSession = null;
         }
-        w3.i client;
+        RemoteMediaClient client;
         if (castSession != null) {
             Preconditions.checkMainThread();
             client = castSession.j;
@@ -943,7 +944,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
         if (client != null) {
             Log.d("ChromecastPlugin", "RemoteMediaClient callback registered in onSessionStarting");
             ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
-            client.t(chromecastPlugin.remoteClientCallback);
+            client.registerCallback(chromecastPlugin.remoteClientCallback);
             Preconditions.checkMainThread();
             CastDevice castDevice = castSession.k;
             if (castDevice != null) {

@@ -38,7 +38,7 @@ import content.ContentBuilder;
 import content.ContentBuilderApi30;
 import content.ContentPayload;
 import cast.ui.UiMediaController;
-import mediaclient.CastMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import playback.SeekRequest;
 import checks.MainThreadChecks;
 import sessions.CastingSession;
@@ -127,7 +127,7 @@ public final class ControlAdapter
     }
   }
   
-  public ControlAdapter(CastMediaClient paramRemoteMediaClient)
+  public ControlAdapter(RemoteMediaClient paramRemoteMediaClient)
   {
     this.kind = 1;
     // getClass() only serves to throw NullPointerException on a null client, the same effect as
@@ -288,7 +288,7 @@ public final class ControlAdapter
     }
 
     MainThreadChecks.assertMainThread();
-    CastMediaClient remoteClient = uiMediaController.remoteClient;
+    RemoteMediaClient remoteClient = uiMediaController.remoteClient;
 
     if ((remoteClient != null) && (remoteClient.hasMediaSession())) {
       PositionTracker positionTracker = uiMediaController.positionTracker;

@@ -30,7 +30,7 @@ import client.MediaStatus;
 import framework.CastContext;
 import framework.CastSession;
 
-import media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import media.TracksDialog;
 
 public final class ControlClickListener implements View.OnClickListener {

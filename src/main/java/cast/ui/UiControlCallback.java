@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import framework.CastSession;
 
-import media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public abstract class UiControlCallback {
     public RemoteMediaClient remoteClient;

@@ -34,7 +34,7 @@ import framework.SessionManager;
 import framework.SessionManagerListener;
 
 import media.RemoteListener;
-import media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import callbacks.ControllerListener;
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import app.chromecast.ChromecastPlugin;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import android.content.Intent;
 import android.graphics.Insets;
 import android.hardware.Sensor;
@@ -88,7 +89,7 @@ public class PluginDelegateTest {
     ChromecastPlugin plugin = new ChromecastPlugin();
     plugin.eventSink = sink;
     CastDevice device = new CastDevice("d1", InetAddress.getLoopbackAddress(), "Living room", "TV", 8009);
-    w3.i client = new w3.i();
+    RemoteMediaClient client = new RemoteMediaClient();
     v3.d_2 session = new v3.d_2("s1", device, client);
     plugin.sessionListener.t(session, "s1");
     assertEquals(List.of(plugin.remoteClientCallback), client.h);

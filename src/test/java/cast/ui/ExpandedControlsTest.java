@@ -14,7 +14,9 @@ import androidx.mediarouter.media.MediaRouter;
 import com.example.app.R;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.util.Collections;
 
@@ -45,12 +47,12 @@ public class ExpandedControlsTest {
     router.addRoute(route);
   }
 
-  private w3.i connect(int streamType, long position) {
+  private RemoteMediaClient connect(int streamType, long position) {
     router.selectRoute(route);
-    w3.i client = v3.b_2.a(app).c.c().j;
+    RemoteMediaClient client = v3.b_2.a(app).c.c().j;
     MediaInfo media = new MediaInfo("m1", streamType, "video/mp4", null, 600000, null, null, null, null, null, null, null,
         0, null, "http://127.0.0.1/m.mp4", null, null);
-    w3.i.J(new w3.y_2(client, new com.google.android.gms.cast.MediaQueueItem[] {new com.google.android.gms.cast.MediaQueueItem(media)}, 0, position, null));
+    RemoteMediaClient.send(new RemoteMediaClient.QueueLoadRequest(client, new MediaQueueItem[] {new MediaQueueItem(media)}, 0, position, null));
     return client;
   }
 
@@ -63,7 +65,7 @@ public class ExpandedControlsTest {
   public void controllerBindsSessionAndActivityFinishesWhenItEnds() {
     ExpandedControlsActivity activity = Robolectric.buildActivity(ExpandedControlsActivity.class).setup().get();
     assertFalse(activity.findViewById(R.id.cast_button_play).isEnabled());
-    w3.i client = connect(1, 0);
+    RemoteMediaClient client = connect(1, 0);
     assertSame(client, activity.uiMediaController.remoteClient);
     assertSame(client, activity.uiMediaController.positionTracker.remoteClient);
     assertTrue(activity.findViewById(R.id.cast_button_play).isEnabled());
@@ -80,7 +82,7 @@ public class ExpandedControlsTest {
   @Test
   public void buttonsControlTheSessionsMedia() {
     ExpandedControlsActivity activity = Robolectric.buildActivity(ExpandedControlsActivity.class).setup().get();
-    w3.i client = connect(1, 40000);
+    RemoteMediaClient client = connect(1, 40000);
     click(activity, R.id.cast_button_pause);
     assertEquals(MediaStatus.PLAYER_STATE_PAUSED, client.getMediaStatus().playerState);
     click(activity, R.id.cast_button_play);
@@ -109,7 +111,7 @@ public class ExpandedControlsTest {
   @Test
   public void liveSeeksAreClampedToTheSeekableRange() {
     ExpandedControlsActivity activity = Robolectric.buildActivity(ExpandedControlsActivity.class).setup().get();
-    w3.i client = connect(2, 100000);
+    RemoteMediaClient client = connect(2, 100000);
     client.seekableRangeStart = 80000;
     client.seekableRangeEnd = 110000;
     click(activity, R.id.cast_button_forward);

@@ -6,6 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MediaInfo {
+  public static final int STREAM_TYPE_LIVE = 2;
+
   public final String contentId;
   public final int streamType;
   public final String contentType;
