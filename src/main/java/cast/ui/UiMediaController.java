@@ -33,12 +33,11 @@ import framework.Session;
 import framework.SessionManager;
 import framework.SessionManagerListener;
 
-import media.RemoteListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import callbacks.ControllerListener;
 
-public final class UiMediaController implements RemoteListener, SessionManagerListener {
+public final class UiMediaController implements RemoteMediaClient.Listener, SessionManagerListener {
     /**
      * Also used by ControlClickListener to log failed mute calls.
      */
@@ -91,7 +90,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
     }
 
     @Override
-    public final void notifyListenersDetached() {
+    public final void onSendingRemoteMediaRequest() {
         Iterator iterator = listenersByView.values().iterator();
         while (iterator.hasNext()) {
             for (UiControlCallback callback : (List<UiControlCallback>) iterator.next()) {
@@ -212,12 +211,12 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
     }
 
     @Override
-    public final void onSessionStarting() {
+    public final void onStatusUpdated() {
         refreshListeners();
     }
 
     @Override
-    public final void onSessionResumed() {
+    public final void onQueueStatusUpdated() {
         refreshListeners();
 
         if (this.uiListener != null) {
@@ -249,7 +248,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
         CastSession castSession = (CastSession) session;
     }
 
-    @Override public final void onSessionSuspended() {
+    @Override public final void onPreloadStatusUpdated() {
         refreshListeners();
     }
 
@@ -258,7 +257,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
     }
 
     @Override
-    public final void onSessionEnded() {
+    public final void onAdBreakStatusUpdated() {
         // Refreshes and notifies uiListener only; the session's own end arrives as
         // onSessionEndFailed (the session manager's ended callback), which unbinds.
         refreshListeners();
@@ -276,7 +275,7 @@ public final class UiMediaController implements RemoteListener, SessionManagerLi
     }
 
     @Override
-    public final void onSessionStarted() {
+    public final void onMetadataUpdated() {
         refreshListeners();
 
         if (this.uiListener != null) {

@@ -10,7 +10,6 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import media.RemoteListener;
 
 public class RemoteMediaClient {
   public final List<Callback> h = new CopyOnWriteArrayList<>();
@@ -20,9 +19,9 @@ public class RemoteMediaClient {
   public long seekableRangeStart;
   public long seekableRangeEnd;
 
-  public final CopyOnWriteArrayList<RemoteListener> listeners = new CopyOnWriteArrayList<RemoteListener>() {
+  public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<Listener>() {
     @Override
-    public boolean add(RemoteListener listener) {
+    public boolean add(Listener listener) {
       registerCallback(forwarder);
       return super.add(listener);
     }
@@ -31,14 +30,29 @@ public class RemoteMediaClient {
   private final Callback forwarder = new Callback() {
     @Override
     public void onStatusUpdated() {
-      for (RemoteListener listener : listeners) listener.onSessionStarting();
+      for (Listener listener : listeners) listener.onStatusUpdated();
     }
 
     @Override
     public void onQueueStatusUpdated() {
-      for (RemoteListener listener : listeners) listener.onSessionResumed();
+      for (Listener listener : listeners) listener.onQueueStatusUpdated();
     }
   };
+
+  /** Updates from the receiver's media client. */
+  public interface Listener {
+    void onStatusUpdated();
+
+    void onMetadataUpdated();
+
+    void onQueueStatusUpdated();
+
+    void onPreloadStatusUpdated();
+
+    void onSendingRemoteMediaRequest();
+
+    void onAdBreakStatusUpdated();
+  }
 
   public abstract static class Callback {
     public void onStatusUpdated() {}
