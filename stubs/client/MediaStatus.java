@@ -1,7 +1,7 @@
 // Stand-in for the Cast SDK's device connection of a cast session: connected while the session is, and the mute.
 package client;
 
-import framework.Session;
+import com.google.android.gms.cast.framework.Session;
 
 public class MediaStatus {
     public final Session session;

@@ -1,9 +1,10 @@
-// Stand-in for the Cast SDK's SessionManagerListener under the expanded controls' method names, bridged from v3.i.
+// Stand-in for the Cast SDK's SessionManagerListener under the expanded controls' method names, bridged from its own.
 package sessions;
 
-import v3.g_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
-public interface SessionStateListener extends v3.i {
+public interface SessionStateListener extends SessionManagerListener<CastSession> {
     void onSessionStarted(BaseSession session);
 
     void onMessageReceived(BaseSession session, String sessionId);
@@ -22,21 +23,21 @@ public interface SessionStateListener extends v3.i {
 
     void onSessionSuspended(BaseSession session, int reason);
 
-    default void j(g_2 session) { onSessionStarted(session); }
+    default void onSessionStarting(CastSession session) { onSessionStarted((BaseSession) session); }
 
-    default void t(g_2 session, String sessionId) { onMessageReceived(session, sessionId); }
+    default void onSessionStarted(CastSession session, String sessionId) { onMessageReceived(session, sessionId); }
 
-    default void m(g_2 session, int error) { onVolumeChanged(session, error); }
+    default void onSessionStartFailed(CastSession session, int error) { onVolumeChanged(session, error); }
 
-    default void d(g_2 session) { onSessionEnded(session); }
+    default void onSessionEnding(CastSession session) { onSessionEnded((BaseSession) session); }
 
-    default void p(g_2 session, int error) { onSessionFinished(session, error); }
+    default void onSessionEnded(CastSession session, int error) { onSessionFinished(session, error); }
 
-    default void r(g_2 session, String sessionId) { onTextChanged(session, sessionId); }
+    default void onSessionResuming(CastSession session, String sessionId) { onTextChanged(session, sessionId); }
 
-    default void h(g_2 session, boolean wasSuspended) { onActiveChanged(session, wasSuspended); }
+    default void onSessionResumed(CastSession session, boolean wasSuspended) { onActiveChanged(session, wasSuspended); }
 
-    default void o(g_2 session, int error) { onSessionResumed(session, error); }
+    default void onSessionResumeFailed(CastSession session, int error) { onSessionResumed((BaseSession) session, error); }
 
-    default void u(g_2 session, int reason) { onSessionSuspended(session, reason); }
+    default void onSessionSuspended(CastSession session, int reason) { onSessionSuspended((BaseSession) session, reason); }
 }

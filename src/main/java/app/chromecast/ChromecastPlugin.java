@@ -22,6 +22,10 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.images.WebImage;
 
@@ -64,7 +68,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
   public FlutterFragmentActivity activity;
   public MediaRouter mediaRouter;
   public MediaRouteSelector mediaRouteSelector;
-  public v3.h_2 sessionManager;
+  public SessionManager sessionManager;
   /**
    * Registered on sessionManager in onAttachedToEngine and removed in onDetachedFromEngine with
    * the same class argument, so this one instance must serve both calls.
@@ -425,14 +429,14 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
   public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
     this.context = flutterPluginBinding.getApplicationContext();
 
-    var castContext = v3.b_2.a(context);
+    var castContext = CastContext.getSharedInstance(context);
     Preconditions.checkMainThread();
     // Must be assigned before the listener registration below and before any other method reads
     // sessionManager.
-    this.sessionManager = castContext.c;
+    this.sessionManager = castContext.sessionManager;
 
     Preconditions.checkMainThread();
-    sessionManager.a(this.sessionListener, v3.g_2.class);
+    sessionManager.addSessionManagerListener(this.sessionListener, Session.class);
     this.mediaRouter = MediaRouter.getInstance(this.context);
 
     var controlCategories = new ArrayList<String>();
@@ -469,11 +473,11 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
 
     Preconditions.checkMainThread();
     // Uses the same listener and class as the registration in onAttachedToEngine.
-    sessionManager.e(sessionListener, v3.g_2.class);
+    sessionManager.removeSessionManagerListener(sessionListener, Session.class);
     // Stops a discovery that is still running, as stopDiscovery does.
     mediaRouter.removeCallback(discoveryCallback);
 
-    v3.d_2 castSession = sessionManager.c();
+    CastSession castSession = sessionManager.c();
     if (castSession != null) {
       Preconditions.checkMainThread();
       RemoteMediaClient remoteClient = castSession.j;

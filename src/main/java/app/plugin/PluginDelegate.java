@@ -59,6 +59,9 @@ import androidx.media3.exoplayer.RendererCapabilities;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.internal.play_billing.o0_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -104,7 +107,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, Flow, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
+public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, e.b_2, Flow, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
@@ -600,12 +603,12 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
      * that client, undoing the registration made when the session started.
      */
     @Override
-    public void d(v3.g_2 session) {
+    public void onSessionEnding(Session session) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session ending: " + session.a());
-        v3.d_2 castSession;
-        if (session instanceof v3.d_2) {
-            castSession = (v3.d_2) session;
+        CastSession castSession;
+        if (session instanceof CastSession) {
+            castSession = (CastSession) session;
         } else {
             castSession = null;
         }
@@ -691,13 +694,13 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
      * whether or not a client was found.
      */
     @Override
-    public void h(v3.g_2 session, boolean wasSuspended) {
+    public void onSessionResumed(Session session, boolean wasSuspended) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session resumed: " + session.a() + ", wasSuspended: " + wasSuspended);
         RemoteMediaClient client = null;
-        v3.d_2 castSession;
-        if (session instanceof v3.d_2) {
-            castSession = (v3.d_2) session;
+        CastSession castSession;
+        if (session instanceof CastSession) {
+            castSession = (CastSession) session;
         } else {
             castSession = null;
         }
@@ -734,7 +737,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
     }
 
     @Override
-    public void j(v3.g_2 session) {
+    public void onSessionStarting(Session session) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session starting: " + session.a());
     }
@@ -748,7 +751,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
     }
 
     @Override
-    public void m(v3.g_2 session, int error) {
+    public void onSessionStartFailed(Session session, int error) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.e("ChromecastPlugin", "Session start failed: " + session.a() + ", error: " + error);
     }
@@ -783,7 +786,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
     }
 
     @Override
-    public void o(v3.g_2 session, int error) {
+    public void onSessionResumeFailed(Session session, int error) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.e("ChromecastPlugin", "Session resume failed: " + session.a() + ", error: " + error);
     }
@@ -845,7 +848,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
      * to the plugin's event sink, if one is set.
      */
     @Override
-    public void p(v3.g_2 session, int reason) {
+    public void onSessionEnded(Session session, int reason) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session ended: " + session.a() + ", reason: " + reason);
         ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
@@ -875,7 +878,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
     }
 
     @Override
-    public void r(v3.g_2 session, String sessionId) {
+    public void onSessionResuming(Session session, String sessionId) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(sessionId, "p1");
         Log.d("ChromecastPlugin", "Session resuming: " + session.a() + ", sessionId: " + sessionId);
@@ -924,13 +927,13 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
      * logged and no event is sent.
      */
     @Override
-    public void t(v3.g_2 session, String sessionId) {
+    public void onSessionStarted(Session session, String sessionId) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(sessionId, "p1");
         Log.d("ChromecastPlugin", "Session started: " + session.a() + ", sessionId: " + sessionId);
-        v3.d_2 castSession;
-        if (session instanceof v3.d_2) {
-            castSession = (v3.d_2) session;
+        CastSession castSession;
+        if (session instanceof CastSession) {
+            castSession = (CastSession) session;
         } else {
             castSession = null;
         }
@@ -974,7 +977,7 @@ public class PluginDelegate implements v3.i, EventChannel.StreamHandler, e.b_2, 
     }
 
     @Override
-    public void u(v3.g_2 session, int reason) {
+    public void onSessionSuspended(Session session, int reason) {
         Intrinsics.checkNotNullParameter(session, "session");
         Log.d("ChromecastPlugin", "Session Suspended: " + session.a() + ", reason: " + reason);
     }

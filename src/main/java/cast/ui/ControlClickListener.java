@@ -27,8 +27,8 @@ import tracking.PositionTracker;
 
 import client.MediaStatus;
 
-import framework.CastContext;
-import framework.CastSession;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import media.TracksDialog;

@@ -6,7 +6,7 @@ package cast.ui;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import framework.CastSession;
+import com.google.android.gms.cast.framework.CastSession;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 

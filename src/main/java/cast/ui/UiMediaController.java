@@ -27,11 +27,11 @@ import plugins.chromecast.ExpandedControlsActivity;
 
 import tracking.PositionTracker;
 
-import framework.CastContext;
-import framework.CastSession;
-import framework.Session;
-import framework.SessionManager;
-import framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
@@ -225,14 +225,14 @@ public final class UiMediaController implements RemoteMediaClient.Listener, Sess
     }
 
     @Override
-    public final void onSessionRejoined(Session session, boolean wasSuspended) {
+    public final void onSessionResumed(Session session, boolean wasSuspended) {
         CastSession castSession = (CastSession) session;
         // A rejoined session is bound like a new one, unless a client is already bound.
         bindSession(castSession);
     }
 
     @Override
-    public final void onSessionResuming(Session session) {
+    public final void onSessionStarting(Session session) {
         CastSession castSession = (CastSession) session;
     }
 
@@ -244,7 +244,7 @@ public final class UiMediaController implements RemoteMediaClient.Listener, Sess
     }
 
     @Override
-    public final void onSessionSuspendedWithReason(Session session, String reason) {
+    public final void onSessionResuming(Session session, String sessionId) {
         CastSession castSession = (CastSession) session;
     }
 
@@ -259,7 +259,7 @@ public final class UiMediaController implements RemoteMediaClient.Listener, Sess
     @Override
     public final void onAdBreakStatusUpdated() {
         // Refreshes and notifies uiListener only; the session's own end arrives as
-        // onSessionEndFailed (the session manager's ended callback), which unbinds.
+        // onSessionEnded (the session manager's ended callback), which unbinds.
         refreshListeners();
 
         if (this.uiListener != null) {
@@ -284,21 +284,21 @@ public final class UiMediaController implements RemoteMediaClient.Listener, Sess
     }
 
     @Override
-    public final void onSessionEndFailed(Session session, int error) {
+    public final void onSessionEnded(Session session, int error) {
         CastSession castSession = (CastSession) session;
-        // A failed end also unbinds.
+        // An ended session also unbinds.
         unbindSession();
     }
 
     @Override
-    public final void onSessionResumedWithReason(Session session, String reason) {
+    public final void onSessionStarted(Session session, String sessionId) {
         CastSession castSession = (CastSession) session;
-        // Binds the resumed session, as for a rejoin.
+        // Binds the started session, as for a resume.
         bindSession(castSession);
     }
 
     @Override
-    public final void onSessionRejoinFailed(Session session, int error) {
+    public final void onSessionSuspended(Session session, int reason) {
         CastSession castSession = (CastSession) session;
     }
 }

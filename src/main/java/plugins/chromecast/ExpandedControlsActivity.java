@@ -15,6 +15,8 @@ import cast.ui.EnabledStateCallback;
 import cast.ui.UiMediaController;
 
 import com.example.app.R;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 import com.google.android.gms.internal.cast.W_2;
 
@@ -58,13 +60,13 @@ public class ExpandedControlsActivity extends Activity implements HostActivity {
                 seekHandler.seekToProgress(seekBar);
             }
         });
-        v3.b_2.a(this).c.a(sessionListener, v3.d_2.class);
+        CastContext.getSharedInstance(this).sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
     }
 
     @Override
     protected void onDestroy() {
-        v3.b_2.a(this).c.e(sessionListener, v3.d_2.class);
-        v3.b_2.a(this).c.e(uiMediaController, v3.d_2.class);
+        CastContext.getSharedInstance(this).sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
+        CastContext.getSharedInstance(this).sessionManager.removeSessionManagerListener(uiMediaController, CastSession.class);
         uiMediaController.unbindSession();
         super.onDestroy();
     }

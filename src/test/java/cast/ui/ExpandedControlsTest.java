@@ -16,6 +16,8 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.util.Collections;
@@ -41,7 +43,7 @@ public class ExpandedControlsTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
-    v3.b_2.a(app);
+    CastContext.getSharedInstance(app);
     router = MediaRouter.getInstance(app);
     route = new MediaRouter.RouteInfo("r1", "TV", Collections.emptyList(), new CastDevice("d1", null, "TV", "m", 8009));
     router.addRoute(route);
@@ -49,7 +51,7 @@ public class ExpandedControlsTest {
 
   private RemoteMediaClient connect(int streamType, long position) {
     router.selectRoute(route);
-    RemoteMediaClient client = v3.b_2.a(app).c.c().j;
+    RemoteMediaClient client = CastContext.getSharedInstance(app).sessionManager.c().j;
     MediaInfo media = new MediaInfo("m1", streamType, "video/mp4", null, 600000, null, null, null, null, null, null, null,
         0, null, "http://127.0.0.1/m.mp4", null, null);
     RemoteMediaClient.send(new RemoteMediaClient.QueueLoadRequest(client, new MediaQueueItem[] {new MediaQueueItem(media)}, 0, position, null));
@@ -71,7 +73,7 @@ public class ExpandedControlsTest {
     assertTrue(activity.findViewById(R.id.cast_button_play).isEnabled());
     assertTrue(client.listeners.contains(activity.uiMediaController));
 
-    v3.b_2.a(app).c.endCurrentSession(true);
+    CastContext.getSharedInstance(app).sessionManager.endCurrentSession(true);
     assertTrue(activity.isFinishing());
     assertEquals(null, activity.uiMediaController.remoteClient);
     assertFalse(client.listeners.contains(activity.uiMediaController));
@@ -95,7 +97,7 @@ public class ExpandedControlsTest {
     click(activity, R.id.cast_button_stop);
     assertEquals(MediaStatus.PLAYER_STATE_IDLE, client.getMediaStatus().playerState);
 
-    framework.CastSession session = v3.b_2.a(app).c.c();
+    CastSession session = CastContext.getSharedInstance(app).sessionManager.c();
     click(activity, R.id.cast_button_mute);
     assertTrue(session.mediaStatus.muted);
     click(activity, R.id.cast_button_mute);

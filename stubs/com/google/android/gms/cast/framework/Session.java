@@ -1,11 +1,11 @@
 // Google Cast SDK Session: a() describes it, b() is its id.
-package v3;
+package com.google.android.gms.cast.framework;
 
-public class g_2 implements framework.Session, sessions.BaseSession {
+public abstract class Session implements sessions.BaseSession {
   public final String sessionId;
   public boolean connected;
 
-  public g_2(String sessionId) {
+  public Session(String sessionId) {
     this.sessionId = sessionId;
   }
 
