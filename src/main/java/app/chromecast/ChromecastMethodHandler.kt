@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import cast.PlaybackPosition
+import com.google.android.gms.cast.MediaSeekOptions
 import io.flutter.plugin.common.BasicMessageChannel
 import plugins.chromecast.CastItem
 import plugins.chromecast.ExpandedControlsActivity
@@ -123,7 +123,7 @@ class ChromecastMethodHandler(val plugin: ChromecastPlugin, val caseIndex: Int) 
         // The incoming position is in seconds and is multiplied by 1000, so 12 becomes 12000 ms.
         val position = (arguments as List<*>)[0] as Long
         val result_ = kotlin.runCatching {
-          val gcPosition = PlaybackPosition(1, position * 1000, false)
+          val gcPosition = MediaSeekOptions(MediaSeekOptions.RESUME_STATE_PLAY, position * 1000, false)
           // With no active session the ?. chain skips the seek, and the call still replies
           // success.
           plugin.sessionManager.currentCastSession?.remoteMediaClient?.seek(gcPosition)

@@ -39,7 +39,7 @@ import content.ContentBuilderApi30;
 import content.ContentPayload;
 import cast.ui.UiMediaController;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import playback.SeekRequest;
+import com.google.android.gms.cast.MediaSeekOptions;
 import checks.MainThreadChecks;
 import sessions.CastingSession;
 import sessions.BaseSession;
@@ -298,7 +298,7 @@ public final class ControlAdapter
       // True only for a live stream whose tracker accepts the computed position; for non-live
       // media it is always false.
       boolean isPositionAllowed = (remoteClient.isLiveStream()) && (positionTracker.isPositionAllowed(maxStreamPosition));
-      SeekRequest seekRequest = new SeekRequest(0, maxStreamPosition, isPositionAllowed);
+      MediaSeekOptions seekRequest = new MediaSeekOptions(MediaSeekOptions.RESUME_STATE_UNCHANGED, maxStreamPosition, isPositionAllowed);
       remoteClient.seek(seekRequest);
     }
   }

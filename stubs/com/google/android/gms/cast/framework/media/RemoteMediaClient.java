@@ -4,6 +4,7 @@ package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaSeekOptions;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
@@ -139,14 +140,14 @@ public class RemoteMediaClient {
     return change(-1, -1);
   }
 
-  public BasePendingResult seek(cast.PlaybackPosition position) {
-    int state = position.resumeState == 1 ? MediaStatus.PLAYER_STATE_PLAYING
-        : position.resumeState == 2 ? MediaStatus.PLAYER_STATE_PAUSED : -1;
+  public BasePendingResult seek(MediaSeekOptions position) {
+    int state = position.resumeState == MediaSeekOptions.RESUME_STATE_PLAY ? MediaStatus.PLAYER_STATE_PLAYING
+        : position.resumeState == MediaSeekOptions.RESUME_STATE_PAUSE ? MediaStatus.PLAYER_STATE_PAUSED : -1;
     return change(state, Math.max(0, position.position));
   }
 
   public BasePendingResult seek(long position) {
-    return seek(new cast.PlaybackPosition(0, position, false));
+    return seek(new MediaSeekOptions(MediaSeekOptions.RESUME_STATE_UNCHANGED, position, false));
   }
 
   public BasePendingResult pause() {
