@@ -31,7 +31,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import media.TracksDialog;
+import com.google.android.gms.cast.framework.media.TracksChooserDialogFragment;
 
 public final class ControlClickListener implements View.OnClickListener {
     public final int action;
@@ -175,7 +175,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // Without an activity there is no fragment registry to show the dialog in, so
                     // the click does nothing.
                     if (activity != null) {
-                        DialogPane trackDialog = new TracksDialog();
+                        DialogPane trackDialog = new TracksChooserDialogFragment();
                         FragmentRegistry fragmentManager = activity.getFragmentRegistry();
                         PaneTransaction fragmentTransaction = new PaneTransaction(fragmentManager);
                         // An earlier dialog with the same tag is removed in the same transaction,

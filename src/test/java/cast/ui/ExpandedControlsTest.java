@@ -19,10 +19,9 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.TracksChooserDialogFragment;
 
 import java.util.Collections;
-
-import media.TracksDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,7 +105,7 @@ public class ExpandedControlsTest {
     click(activity, R.id.cast_button_tracks);
     click(activity, R.id.cast_button_tracks);
     assertEquals(1, activity.getFragmentRegistry().panes.size());
-    assertTrue(activity.getFragmentRegistry().findByTag("TRACKS_CHOOSER_DIALOG_TAG") instanceof TracksDialog);
+    assertTrue(activity.getFragmentRegistry().findByTag("TRACKS_CHOOSER_DIALOG_TAG") instanceof TracksChooserDialogFragment);
   }
 
   // A9: live seeks stay inside the seekable range; A10: the seek bar seeks from the range start
