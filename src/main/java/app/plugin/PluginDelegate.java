@@ -80,7 +80,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.MissingFormatArgumentException;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -576,7 +575,6 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
         if (swipeDismissBehavior.r(view)) {
             boolean rtl;
             boolean startToEnd;
-            WeakHashMap weakMap = z0.J_2.a;
             if (view.getLayoutDirection() == 1) {
                 rtl = true;
             } else {
@@ -907,7 +905,6 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                 int childCount = coordinatorLayout.getChildCount();
                 for (int index = 0; index < childCount; index++) {
                     View child = coordinatorLayout.getChildAt(index);
-                    WeakHashMap weakMap = z0.J_2.a;
                     if (child.getFitsSystemWindows()) {
                         m0.d_2 layoutParams = (m0.d_2) child.getLayoutParams();
                         if (layoutParams.a != null && insetsImpl.m())
