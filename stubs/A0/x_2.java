@@ -8,7 +8,7 @@ public interface x_2 {
 
     void g(int index, int size, long presentationTimeUs, int flags);
 
-    void b(int index, h1.b_2 buffer, long presentationTimeUs, int flags);
+    void b(int index, androidx.media3.decoder.CryptoInfo info, long presentationTimeUs, int flags);
 
     void e(Bundle params);
 

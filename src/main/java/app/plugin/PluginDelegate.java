@@ -55,6 +55,7 @@ import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 
 import androidx.media3.common.util.Util;
+import androidx.media3.decoder.CryptoInfo;
 import androidx.media3.exoplayer.RendererCapabilities;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -558,8 +559,8 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
      * Queues an encrypted input buffer at offset 0, using the buffer's crypto info.
      */
     @Override
-    public void b(int index, h1.b_2 buffer, long presentationTimeUs, int flags) {
-        MediaCodec.CryptoInfo cryptoInfo = buffer.i;
+    public void b(int index, CryptoInfo info, long presentationTimeUs, int flags) {
+        MediaCodec.CryptoInfo cryptoInfo = info.getFrameworkCryptoInfo();
         ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
     }
 
