@@ -14,7 +14,7 @@ import A0.x_2;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import I4.M_2;
+import com.google.common.collect.Lists;
 
 import Q0.G_2;
 
@@ -126,7 +126,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     }
 
     /**
-     * Type 12 creates a one-shot latch, type 27 an empty SparseArray, type 25 whatever M_2.r()
+     * Type 12 creates a one-shot latch, type 27 an empty SparseArray, type 25 whatever Lists.newArrayList()
      * returns, and type 16 leaves `target` null. Every other type creates an
      * AudioAttributes.Builder for the usage and build methods.
      */
@@ -141,7 +141,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                 this.target = new SparseArray<>();
                 return;
             case 25:
-                this.target = M_2.r();
+                this.target = Lists.newArrayList();
                 return;
             case 16:
                 return;
