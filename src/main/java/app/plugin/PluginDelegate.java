@@ -65,6 +65,9 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.internal.play_billing.o0_2;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import h.F_2;
@@ -107,7 +110,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, e.b_2, Flow, d4.e_2, d4.d_2, d4.b_2, x_2, n_2, h3.b_2, m.j, t1.k_2 {
+public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, e.b_2, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, h3.b_2, m.j, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
@@ -547,11 +550,11 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     public void start() {}
 
     /**
-     * Each completion callback (a, l and w) counts down the one-shot latch that type 12 creates.
-     * Any one of success, the l callback or failure releases a waiting thread.
+     * Each completion callback (onSuccess, onCanceled and onFailure) counts down the one-shot latch that type 12 creates.
+     * Any one of success, cancellation or failure releases a waiting thread.
      */
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         ((CountDownLatch) this.target).countDown();
     }
 
@@ -745,7 +748,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     public void k() {}
 
     @Override
-    public void l() {
+    public void onCanceled() {
         ((CountDownLatch) this.target).countDown();
     }
 
@@ -989,7 +992,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     }
 
     @Override
-    public void w(Exception exception) {
+    public void onFailure(Exception exception) {
         ((CountDownLatch) this.target).countDown();
     }
 

@@ -291,7 +291,7 @@ public class PluginDelegateTest {
   @Test
   public void taskPlumbing() throws Exception {
     PluginDelegate latch = new PluginDelegate(12);
-    latch.w(new Exception());
+    latch.onFailure(new Exception());
     assertTrue(((CountDownLatch) latch.target).await(0, TimeUnit.SECONDS));
     List<Object> collected = new ArrayList<>();
     Flow upstream = (collector, continuation) -> collector.emit(5, continuation);

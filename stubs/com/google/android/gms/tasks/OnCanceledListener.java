@@ -1,0 +1,6 @@
+// Play services tasks OnCanceledListener.
+package com.google.android.gms.tasks;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}
