@@ -19,7 +19,7 @@ public final class EventStore {
   public final StoreLimits limits;
   private final SQLiteOpenHelper helper;
 
-  public EventStore(h3.b_2 schemaManager, StoreLimits limits) {
+  public EventStore(javax.inject.Provider schemaManager, StoreLimits limits) {
     this.limits = limits;
     helper = (SQLiteOpenHelper) schemaManager.get();
   }

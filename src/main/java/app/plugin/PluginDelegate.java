@@ -87,6 +87,8 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import javax.inject.Provider;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -110,7 +112,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, e.b_2, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, h3.b_2, m.j, t1.k_2 {
+public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, e.b_2, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, Provider, m.j, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
