@@ -59,6 +59,7 @@ import androidx.media3.decoder.CryptoInfo;
 import androidx.media3.exoplayer.RendererCapabilities;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
@@ -683,14 +684,13 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     }
 
     /**
-     * Creates a new m3.j on every call from the context held in `target`'s y field, using the
-     * shared version D and a fixed name.
+     * Creates a new SchemaManager on every call from the context held in `target`'s y field, using the
+     * shared version SCHEMA_VERSION and a fixed name.
      */
     @Override
     public Object get() {
         Context context = (Context) ((T7.l_2) this.target).y;
-        int version = Integer.valueOf(m3.j.D);
-        return new m3.j(version, context, "com.google.android.datatransport.events");
+        return new SchemaManager(context, "com.google.android.datatransport.events", SchemaManager.SCHEMA_VERSION);
     }
 
     /**

@@ -1,5 +1,5 @@
 // Datatransport SchemaManager: the event store database, its schema from res/raw/event_store_schema.sql.
-package m3;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class j extends SQLiteOpenHelper {
-    public static final int D = 1;
+public class SchemaManager extends SQLiteOpenHelper {
+    public static final int SCHEMA_VERSION = 1;
     private final Context context;
 
-    public j(int version, Context context, String name) {
-        super(context, name, null, version);
+    public SchemaManager(Context context, String dbName, int schemaVersion) {
+        super(context, dbName, null, schemaVersion);
         this.context = context;
     }
 
