@@ -48,6 +48,8 @@ import android.view.View;
 
 import app.channel.MultiCallbackAdapter;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -113,7 +115,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, e.b_2, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, Provider, m.j, t1.k_2 {
+public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, ActivityResultCallback, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, Provider, m.j, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
@@ -726,15 +728,15 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
      * with response code 0, and always finishes the activity.
      */
     @Override
-    public void i(Object resultObject) {
-        e.a_2 result = (e.a_2) resultObject;
+    public void onActivityResult(Object resultObject) {
+        ActivityResult result = (ActivityResult) resultObject;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        Intent data = result.y;
+        Intent data = result.getData();
         int responseCode = o0_2.d("ProxyBillingActivityV2", data).a;
         ResultReceiver resultReceiver = proxyBillingActivityV2.V;
         if (resultReceiver != null)
             resultReceiver.send(responseCode, data == null ? null : data.getExtras());
-        int resultCode = result.x;
+        int resultCode = result.getResultCode();
         if (resultCode != -1 || responseCode != 0)
             o0_2.g("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         proxyBillingActivityV2.finish();

@@ -29,6 +29,7 @@ import android.os.ResultReceiver;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -211,7 +212,7 @@ public class PluginDelegateTest {
         codes.add(resultCode);
       }
     };
-    new PluginDelegate(0, activity).i(new e.a_2(-1, new Intent().putExtra("RESPONSE_CODE", 1)));
+    new PluginDelegate(0, activity).onActivityResult(new ActivityResult(-1, new Intent().putExtra("RESPONSE_CODE", 1)));
     assertEquals(Collections.singletonList(1), codes);
     assertTrue(activity.isFinishing());
   }
