@@ -50,7 +50,7 @@ import widget.SelectionListener;
 public class MultiCallbackAdapter
         implements suppliers.ValueSupplier, futures.FutureListener,
 
-        EventChannel.StreamHandler, n.X0_2, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
+        EventChannel.StreamHandler, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
 {
 
     // Selects which of the implemented roles this instance serves.

@@ -45,11 +45,14 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import app.channel.MultiCallbackAdapter;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -73,7 +76,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import h.F_2;
+import androidx.appcompat.app.ToolbarActionBar;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -105,8 +108,6 @@ import k1.o_2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import n.X0_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
@@ -115,7 +116,7 @@ import z0.m0_2;
 import z0.n_2;
 import z0.p0_2;
 
-public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, ActivityResultCallback, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, Provider, m.j, t1.k_2 {
+public class PluginDelegate implements SessionManagerListener<Session>, EventChannel.StreamHandler, ActivityResultCallback, Flow, OnSuccessListener, OnFailureListener, OnCanceledListener, x_2, n_2, Provider, MenuBuilder.Callback, t1.k_2 {
     // Selects which of the shared callback behaviours this instance serves.
     public final int type;
     /**
@@ -638,13 +639,13 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     /**
      * For type 23, the clicked item is first offered to each provider in the toolbar's list, and
      * the first one whose p() returns true consumes it. Otherwise the item goes to the toolbar's
-     * l0 listener. A null listener, or any other type, gives false.
+     * mOnMenuItemClickListener. A null listener, or any other type, gives false.
      */
     @Override
-    public boolean f(m.l_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         switch (type) {
             case 23: {
-                n.m_2 listener = ((ActionMenuView) this.target).d0;
+                ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView) this.target).mOnMenuItemClickListener;
                 boolean handled = false;
                 if (listener != null) {
                     Toolbar toolbar = (Toolbar) ((T7.l_2) listener).y;
@@ -660,8 +661,8 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                     if (consumed) {
                         selected = true;
                     } else {
-                        X0_2 clickListener = toolbar.l0;
-                        selected = clickListener != null ? ((F_2) ((MultiCallbackAdapter) clickListener).target).e.x.onMenuItemSelected(0, item) : false;
+                        Toolbar.OnMenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
+                        selected = clickListener != null ? ((ToolbarActionBar) ((MultiCallbackAdapter) clickListener).target).mDecorToolbar.mWindowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item) : false;
                     }
                     if (selected) {
                         handled = true;
@@ -763,23 +764,23 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     }
 
     /**
-     * For type 23, forwards the menu to the view's V callback. Otherwise, when the toolbar's menu
-     * presenter is missing or its e() is false, the method calls t() on every provider before
+     * For type 23, forwards the menu to the view's mMenuBuilderCallback. Otherwise, when the toolbar's menu
+     * presenter is missing or its isOverflowMenuShowing() is false, the method calls t() on every provider before
      * forwarding the menu to the toolbar's r0 listener.
      */
     @Override
-    public void n(m.l_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         switch (type) {
             case 23: {
-                m.j callback = ((ActionMenuView) this.target).V;
+                MenuBuilder.Callback callback = ((ActionMenuView) this.target).mMenuBuilderCallback;
                 if (callback != null)
-                    callback.n(menu);
+                    callback.onMenuModeChange(menu);
                 return;
             }
             default: {
                 Toolbar toolbar = (Toolbar) this.target;
-                n.j menuPresenter = toolbar.x.T;
-                if (menuPresenter == null || !menuPresenter.e()) {
+                ActionMenuPresenter menuPresenter = toolbar.mMenuView.mPresenter;
+                if (menuPresenter == null || !menuPresenter.isOverflowMenuShowing()) {
                     for (G_2 provider : toolbar.j0.C)
                         provider.a.t();
                 }

@@ -30,6 +30,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -234,23 +236,23 @@ public class PluginDelegateTest {
     }));
     toolbar.r0 = new T7.l_2(null) {
       @Override
-      public void n(m.l_2 menu) {
+      public void n(MenuBuilder menu) {
         calls.add("menu changed");
       }
     };
     ActionMenuView menuView = new ActionMenuView(context);
-    menuView.d0 = new T7.l_2(toolbar);
-    menuView.V = new PluginDelegate(0, toolbar);
-    assertTrue(new PluginDelegate(23, menuView).f(new m.l_2(), null));
-    new PluginDelegate(23, menuView).n(new m.l_2());
+    menuView.mOnMenuItemClickListener = new T7.l_2(toolbar);
+    menuView.mMenuBuilderCallback = new PluginDelegate(0, toolbar);
+    assertTrue(new PluginDelegate(23, menuView).onMenuItemSelected(new MenuBuilder(), null));
+    new PluginDelegate(23, menuView).onMenuModeChange(new MenuBuilder());
     assertEquals(List.of("selected", "prepared", "menu changed"), calls);
-    assertFalse(new PluginDelegate(0, toolbar).f(new m.l_2(), null));
+    assertFalse(new PluginDelegate(0, toolbar).onMenuItemSelected(new MenuBuilder(), null));
     // with no provider consuming it, the item goes to the toolbar's click listener and its window callback
     toolbar.j0.C.clear();
     Window.Callback window = (Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class<?>[] {Window.Callback.class}, (proxy, method, args) -> method.getName().equals("onMenuItemSelected"));
-    toolbar.l0 = new MultiCallbackAdapter(0, new h.F_2(window));
-    assertTrue(new PluginDelegate(23, menuView).f(new m.l_2(), null));
+    toolbar.mOnMenuItemClickListener = new MultiCallbackAdapter(0, new ToolbarActionBar(window));
+    assertTrue(new PluginDelegate(23, menuView).onMenuItemSelected(new MenuBuilder(), null));
   }
 
   // G6: insets are stored once and drawing follows the top inset; swipe dismiss slides the view out.

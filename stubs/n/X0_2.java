@@ -1,5 +1,0 @@
-// appcompat Toolbar.OnMenuItemClickListener.
-package n;
-
-public interface X0_2 {
-}

@@ -1,5 +1,0 @@
-// appcompat ActionMenuView.OnMenuItemClickListener.
-package n;
-
-public interface m_2 {
-}
