@@ -1,4 +1,4 @@
-// androidx CoordinatorLayout: the last insets (N) and whether it draws the status bar background (O).
+// androidx CoordinatorLayout: last insets (N), whether it draws the status bar background (O), LayoutParams.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -10,5 +10,13 @@ public class CoordinatorLayout extends FrameLayout {
 
     public CoordinatorLayout(Context context) {
         super(context);
+    }
+
+    public static class LayoutParams extends android.view.ViewGroup.MarginLayoutParams {
+        public Object mBehavior;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }

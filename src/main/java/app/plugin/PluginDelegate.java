@@ -915,8 +915,8 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                 for (int index = 0; index < childCount; index++) {
                     View child = coordinatorLayout.getChildAt(index);
                     if (child.getFitsSystemWindows()) {
-                        m0.d_2 layoutParams = (m0.d_2) child.getLayoutParams();
-                        if (layoutParams.a != null && insetsImpl.m())
+                        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
+                        if (layoutParams.mBehavior != null && insetsImpl.m())
                             break;
                     }
                 }
