@@ -59,7 +59,7 @@ public class HostExample {
     shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
     FlutterFragmentActivity activity = Robolectric.buildActivity(FlutterFragmentActivity.class).setup().get();
-    var lifecycle = new HiddenLifecycleReference(new androidx.lifecycle.o_2());
+    var lifecycle = new HiddenLifecycleReference(host.lifecycle);
     ChromecastPlugin cast = new ChromecastPlugin();
     HlsDownloaderPlugin hls = new HlsDownloaderPlugin();
     host.attach(cast).attach(hls);

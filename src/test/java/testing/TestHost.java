@@ -1,6 +1,9 @@
 package testing;
 
 import android.content.Context;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
@@ -18,12 +21,19 @@ import org.robolectric.shadows.ShadowLooper;
  * Plays the Flutter engine's part for tests and the host example: Robolectric's application context, the in-process
  * messenger (platform end for plugins, Dart end for the test) and the plugin binding built from them.
  */
-public final class TestHost {
+public final class TestHost implements LifecycleOwner {
   public final Context context = RuntimeEnvironment.getApplication();
   public final DartMessenger messenger = new DartMessenger();
   /** The Dart side: messages sent here reach the plugins' handlers, and the plugins' events arrive here. */
   public final DartMessenger dart = messenger.peer;
   public final FlutterPluginBinding binding = new FlutterPluginBinding(context, messenger);
+  /** The host activity's lifecycle: the host moves it with handleLifecycleEvent. */
+  public final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+  @Override
+  public Lifecycle getLifecycle() {
+    return lifecycle;
+  }
 
   public TestHost attach(FlutterPlugin plugin) {
     plugin.onAttachedToEngine(binding);

@@ -17,7 +17,8 @@ import android.os.Build
 import android.util.Log
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DefaultHttpDataSource
@@ -52,7 +53,7 @@ internal class HlsDownloaderPlugin : FlutterPlugin, HlsDownloaderApi, DefaultLif
      */
     private lateinit var downloadTracker: DownloadTracker
 
-    private var lifecycle: androidx.lifecycle.o_2? = null
+    private var lifecycle: Lifecycle? = null
     /**
      * True after the system refused the last resume start. onResume retries while it stays true,
      * and a successful start clears it.
@@ -93,16 +94,16 @@ internal class HlsDownloaderPlugin : FlutterPlugin, HlsDownloaderApi, DefaultLif
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         val reference = binding.lifecycle as HiddenLifecycleReference
         lifecycle = reference.lifecycle
-        lifecycle!!.a(this)
+        lifecycle!!.addObserver(this)
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        // b(this) goes to the previous lifecycle, as in onDetachedFromActivity, before the new
-        // lifecycle is stored and given a(this).
-        lifecycle?.b(this)
+        // removeObserver(this) goes to the previous lifecycle, as in onDetachedFromActivity, before the new
+        // lifecycle is stored and given addObserver(this).
+        lifecycle?.removeObserver(this)
         val reference = binding.lifecycle as HiddenLifecycleReference
         lifecycle = reference.lifecycle
-        lifecycle!!.a(this)
+        lifecycle!!.addObserver(this)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
@@ -110,7 +111,7 @@ internal class HlsDownloaderPlugin : FlutterPlugin, HlsDownloaderApi, DefaultLif
     }
 
     override fun onDetachedFromActivity() {
-        lifecycle?.b(this)
+        lifecycle?.removeObserver(this)
     }
 
     fun removeDownload(id: String) {
@@ -226,7 +227,7 @@ internal class HlsDownloaderPlugin : FlutterPlugin, HlsDownloaderApi, DefaultLif
         }
     }
 
-    override fun onResume(owner: androidx.lifecycle.t_2) {
+    override fun onResume(owner: LifecycleOwner) {
         when {
             // Retries only when an earlier resume was refused; otherwise resuming the activity
             // starts nothing.

@@ -13,7 +13,8 @@ import android.app.BackgroundServiceStartNotAllowedException;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.media3.common.C;
 import androidx.media3.common.DrmInitData;
 import androidx.media3.common.StreamKey;
@@ -129,11 +130,11 @@ public class HlsDownloaderPluginTest {
     plugin.onDetachedFromEngine(host.binding);
     assertNull(plugin.eventSink);
 
-    o_2 lifecycle = new o_2();
+    LifecycleRegistry lifecycle = host.lifecycle;
     plugin.onAttachedToActivity(new FlutterEngineActivityPluginBinding(null, new HiddenLifecycleReference(lifecycle)));
-    assertEquals(Collections.singletonList(plugin), lifecycle.observers);
+    assertEquals(1, lifecycle.getObserverCount());
     plugin.onDetachedFromActivity();
-    assertTrue(lifecycle.observers.isEmpty());
+    assertEquals(0, lifecycle.getObserverCount());
   }
 
   // B2: without DRM the prepared download, at the chosen resolution, goes to HlsDownloadService.
@@ -210,12 +211,12 @@ public class HlsDownloaderPluginTest {
     };
     assertEquals(Collections.singletonList(null), reply("resumeDownloads"));
     plugin.context = app;
-    o_2 lifecycle = new o_2();
-    androidx.lifecycle.t_2 owner = new androidx.lifecycle.t_2() {};
+    LifecycleRegistry lifecycle = host.lifecycle;
     plugin.onAttachedToActivity(new FlutterEngineActivityPluginBinding(null, new HiddenLifecycleReference(lifecycle)));
-    lifecycle.resume(owner);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     assertEquals("androidx.media3.exoplayer.downloadService.action.RESUME_DOWNLOADS", nextService().getAction());
-    lifecycle.resume(owner);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     assertNull(nextService());
   }
 

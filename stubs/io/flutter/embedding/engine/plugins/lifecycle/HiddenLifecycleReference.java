@@ -1,16 +1,16 @@
 // Flutter embedding's HiddenLifecycleReference: hands a plugin the host activity's Lifecycle.
 package io.flutter.embedding.engine.plugins.lifecycle;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
 
 public class HiddenLifecycleReference {
-  private final o_2 lifecycle;
+  private final Lifecycle lifecycle;
 
-  public HiddenLifecycleReference(o_2 lifecycle) {
+  public HiddenLifecycleReference(Lifecycle lifecycle) {
     this.lifecycle = lifecycle;
   }
 
-  public o_2 getLifecycle() {
+  public Lifecycle getLifecycle() {
     return lifecycle;
   }
 }
