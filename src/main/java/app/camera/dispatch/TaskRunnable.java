@@ -265,12 +265,12 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             case 16:
-                ((androidx.lifecycle.C_2) ((com.google.android.gms.internal.auth.k_2) target).y).j((ObserverWrapper) payload);
+                ((androidx.lifecycle.LiveData) ((com.google.android.gms.internal.auth.k_2) target).y).removeObserver((ObserverWrapper) payload);
                 return;
             case 17:
                 // A null update means no value has been set yet, which fails the completer instead
                 // of completing it with null.
-                ValueUpdate update = (ValueUpdate) ((androidx.lifecycle.C_2) ((com.google.android.gms.internal.auth.k_2) target).y).d();
+                ValueUpdate update = (ValueUpdate) ((androidx.lifecycle.LiveData) ((com.google.android.gms.internal.auth.k_2) target).y).getValue();
                 ResultCompleter completer = (ResultCompleter) payload;
                 if (update == null) {
                     completer.setException(new IllegalStateException("Observable has not yet been initialized with a value."));

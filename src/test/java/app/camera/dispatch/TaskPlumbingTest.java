@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import com.google.android.gms.internal.auth.k_2;
 import core.ObserverWrapper;
 import core.ResultObserver;
@@ -58,7 +58,7 @@ public class TaskPlumbingTest {
     run(wrapper, 18, new ValueUpdate(value));
     assertEquals(List.of("onValue " + value, "onValue " + value), calls);
 
-    C_2 liveData = new C_2();
+    LiveData liveData = new LiveData();
     liveData.observers.add(wrapper);
     k_2 holder = new k_2(0, liveData, null, false);
     run(holder, 16, wrapper);

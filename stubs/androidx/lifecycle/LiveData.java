@@ -1,18 +1,18 @@
-// Stand-in for the bundled LiveData (obfuscated androidx.lifecycle.C_2): d() reads its value, j() removes an observer.
+// androidx.lifecycle LiveData (lifecycle-livedata-core, not served): its value and observers.
 package androidx.lifecycle;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class C_2 {
+public class LiveData {
     public Object value;
     public final List<Object> observers = new CopyOnWriteArrayList<>();
 
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 
-    public void j(Object observer) {
+    public void removeObserver(Object observer) {
         observers.remove(observer);
     }
 }
