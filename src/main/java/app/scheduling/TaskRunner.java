@@ -473,10 +473,10 @@ public final class TaskRunner implements CriticalSection, DatabaseFunction, Comp
 	public Object handleCommand(SessionImpl graph, ControllerInfo request, int commandCode) {
 		switch (kind) {
 			case 18:
-				return graph.isReleased() ? com.google.android.gms.internal.auth.g_2.o(new SessionResult(-100)) : FutureUtil.transform((PendingResult) ((SessionCommand) target).handleCommand(graph, request, commandCode), new CommandCallback(16, graph, request, (ItemsRequest) payload));
+				return graph.isReleased() ? FutureFactory.immediateFuture(new SessionResult(-100)) : FutureUtil.transform((PendingResult) ((SessionCommand) target).handleCommand(graph, request, commandCode), new CommandCallback(16, graph, request, (ItemsRequest) payload));
 
 			default:
-				return graph.isReleased() ? com.google.android.gms.internal.auth.g_2.o(new SessionResult(-100)) : FutureUtil.transform((PendingResult) ((SessionCommand) target).handleCommand(graph, request, commandCode), new CommandCallback(17, graph, request, (CommandRequest) payload));
+				return graph.isReleased() ? FutureFactory.immediateFuture(new SessionResult(-100)) : FutureUtil.transform((PendingResult) ((SessionCommand) target).handleCommand(graph, request, commandCode), new CommandCallback(17, graph, request, (CommandRequest) payload));
 		}
 	}
 

@@ -108,7 +108,7 @@ public class MediaSessionTest {
   // E8
   @Test
   public void handlesCommandUnlessReleased() throws Exception {
-    SessionCommand target = (s, c, code) -> com.google.android.gms.internal.auth.g_2.o(code);
+    SessionCommand target = (s, c, code) -> futures.FutureFactory.immediateFuture(code);
     CommandRequest command = (s, c, value) -> (Integer) value + 1;
     ItemsRequest items = (s, c, value) -> (Integer) value * 2;
     assertEquals(8, ((PendingResult) new TaskRunner(target, 0, command).handleCommand(session, null, 7)).get());
