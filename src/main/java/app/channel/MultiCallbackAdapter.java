@@ -19,6 +19,8 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Range;
 
+import androidx.camera.video.internal.config.AudioConfigUtil;
+
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.o0_2;
 
@@ -731,8 +733,8 @@ public class MultiCallbackAdapter
     @Override
     public Object get() {
         video.AudioSpecification audioSpec = (video.AudioSpecification) this.target;
-        int audioSource = com.google.android.gms.internal.auth.l_2.r(audioSpec);
-        int channels = com.google.android.gms.internal.auth.l_2.s(audioSpec);
+        int audioSource = AudioConfigUtil.resolveAudioSource(audioSpec);
+        int channels = AudioConfigUtil.resolveAudioSourceFormat(audioSpec);
         int channelCount = audioSpec.channelCount;
         // -1 marks an unspecified channel count.
         if (channelCount == -1) {
@@ -749,7 +751,7 @@ public class MultiCallbackAdapter
             sampleRate = 44100;
         } else {
             Range range = audioSpec.sampleRateRange;
-            sampleRate = com.google.android.gms.internal.auth.l_2.w(range, channelCount, channels, (Integer) range.getUpper());
+            sampleRate = AudioConfigUtil.selectSampleRateOrNearestSupported(range, channelCount, channels, (Integer) range.getUpper());
             logging.LogUtil.debug("DefAudioResolver", "Using AUDIO sample rate resolved from AudioSpec: " + sampleRate + "Hz");
         }
         List rates = audiosource.AudioSourceInfo.SAMPLE_RATES;

@@ -1,5 +1,5 @@
-// Stands in for the bundled camera library's audio config helpers (auto source, auto format, sample rate choice).
-package com.google.android.gms.internal.auth;
+// CameraX AudioConfigUtil: resolves the auto audio source and source format, and chooses the sample rate.
+package androidx.camera.video.internal.config;
 
 import android.media.AudioFormat;
 import android.media.MediaRecorder;
@@ -8,17 +8,17 @@ import android.util.Range;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class l_2 {
-    public static int r(video.AudioSpecification spec) {
+public final class AudioConfigUtil {
+    public static int resolveAudioSource(video.AudioSpecification spec) {
         return spec.source == -1 ? MediaRecorder.AudioSource.CAMCORDER : spec.source;
     }
 
-    public static int s(video.AudioSpecification spec) {
+    public static int resolveAudioSourceFormat(video.AudioSpecification spec) {
         return spec.sourceFormat == -1 ? AudioFormat.ENCODING_PCM_16BIT : spec.sourceFormat;
     }
 
     // The target rate when the range holds it, else the common rate in the range nearest to it, else 44100.
-    public static int w(Range<Integer> range, int channelCount, int encoding, Integer targetRate) {
+    public static int selectSampleRateOrNearestSupported(Range<Integer> range, int channelCount, int encoding, Integer targetRate) {
         if (range.contains(targetRate)) {
             return targetRate;
         }
