@@ -827,7 +827,7 @@ public class MultiCallbackAdapter
         Bundle bundle =
                 new Bundle(mediaMetadataCompat.mBundle);
         this.target = bundle;
-        android.support.v4.media.session.y_2.J(bundle);
+        android.support.v4.media.session.MediaSessionCompat.ensureClassLoader(bundle);
     }
 
     /**

@@ -2,7 +2,6 @@
 package android.support.v4.media.session;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public final class y_2 {
     // Kind 9 (the camera plugin's activity holder): activity, instance registry and messenger.
@@ -17,13 +16,6 @@ public final class y_2 {
 
     public y_2(int kind, boolean unused) {
         this.kind = kind;
-    }
-
-    // Gives the bundle this library's class loader, so parcelled values in it can be read.
-    public static void J(Bundle bundle) {
-        if (bundle != null) {
-            bundle.setClassLoader(y_2.class.getClassLoader());
-        }
     }
 
     // Window layout callback: keeps the latest layout info reported for an activity.
