@@ -7,7 +7,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 public class OrientationReader {
-    public String a(Context context) {
+    public String getOrientation(Context context) {
         int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         boolean portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (portrait)

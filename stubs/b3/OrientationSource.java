@@ -1,8 +1,8 @@
-// native device orientation: an orientation source that starts (b) and stops (c) reporting.
+// native device orientation: an orientation source that starts and stops reporting.
 package b3;
 
 public interface OrientationSource {
-    void b();
+    void start();
 
-    void c();
+    void stop();
 }

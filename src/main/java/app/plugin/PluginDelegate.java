@@ -812,16 +812,16 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
             default:
                 break;
         }
-        b3.d_2 plugin = (b3.d_2) this.target;
-        plugin.G.c();
-        plugin.G = null;
+        b3.OrientationPlugin plugin = (b3.OrientationPlugin) this.target;
+        plugin.source.stop();
+        plugin.source = null;
 
     }
 
     /**
      * Type 2 just stores the sink. Otherwise, a map argument with "useSensor" set to true selects
-     * the C3.n_2 source, and a missing, null or non-map value selects b3.e_2. Whichever source is
-     * chosen is stored in G and started with b().
+     * the SensorOrientationSource, and a missing, null or non-map value selects DisplayOrientationSource. Whichever source is
+     * chosen is stored in source and started with start().
      */
     @Override
     public void onListen(Object arguments, EventChannel.EventSink events) {
@@ -840,14 +840,14 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                 useSensor = (bool != null && bool);
             }
         }
-        b3.c_2 callback = new b3.c_2(1, events);
-        b3.d_2 plugin = (b3.d_2) this.target;
+        b3.OrientationCallback callback = new b3.OrientationCallback(1, events);
+        b3.OrientationPlugin plugin = (b3.OrientationPlugin) this.target;
         if (useSensor) {
-            plugin.G = new C3.n_2(plugin.H, callback);
+            plugin.source = new b3.SensorOrientationSource(plugin.context, callback);
         } else {
-            plugin.G = new b3.e_2(plugin.C, plugin.H, callback);
+            plugin.source = new b3.DisplayOrientationSource(plugin.reader, plugin.context, callback);
         }
-        plugin.G.b();
+        plugin.source.start();
     }
 
     /**

@@ -273,19 +273,19 @@ public class PluginDelegateTest {
   // G7: the device orientation stream runs the display or sensor orientation source (the HLS sink role: B1).
   @Test
   public void streamHandlers() {
-    b3.d_2 orientation = new b3.d_2(context);
+    b3.OrientationPlugin orientation = new b3.OrientationPlugin(context);
     PluginDelegate orientationEvents = new PluginDelegate(0, orientation);
     orientationEvents.onListen(null, sink);
     assertEquals(List.of("PortraitUp"), events);
     orientationEvents.onCancel(null);
-    assertNull(orientation.G);
+    assertNull(orientation.source);
     ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
     Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     sensors.addSensor(accelerometer);
     orientationEvents.onListen(Map.of("useSensor", true), sink);
     sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, 0, 0}).build());
     assertEquals(List.of("PortraitUp", "LandscapeLeft"), events);
-    C3.n_2 sensor = (C3.n_2) orientation.G;
+    b3.SensorOrientationSource sensor = (b3.SensorOrientationSource) orientation.source;
     orientationEvents.onCancel(null);
     assertFalse(sensors.hasListener(sensor));
   }

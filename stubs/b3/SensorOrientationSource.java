@@ -1,5 +1,5 @@
 // native device orientation from the accelerometer: reports the orientation whenever gravity changes it.
-package C3;
+package b3;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -7,12 +7,12 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-public class n_2 implements b3.OrientationSource, SensorEventListener {
+public class SensorOrientationSource implements OrientationSource, SensorEventListener {
     public final Context context;
-    public final b3.c_2 callback;
+    public final OrientationCallback callback;
     private String last;
 
-    public n_2(Context context, b3.c_2 callback) {
+    public SensorOrientationSource(Context context, OrientationCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -22,13 +22,13 @@ public class n_2 implements b3.OrientationSource, SensorEventListener {
     }
 
     @Override
-    public void b() {
+    public void start() {
         SensorManager manager = manager();
         manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
-    public void c() {
+    public void stop() {
         manager().unregisterListener(this);
     }
 
@@ -43,7 +43,7 @@ public class n_2 implements b3.OrientationSource, SensorEventListener {
             orientation = y >= 0 ? "PortraitUp" : "PortraitDown";
         if (!orientation.equals(last)) {
             last = orientation;
-            callback.a(orientation);
+            callback.onOrientation(orientation);
         }
     }
 

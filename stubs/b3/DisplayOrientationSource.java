@@ -4,21 +4,21 @@ package b3;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
-public class e_2 implements OrientationSource {
+public class DisplayOrientationSource implements OrientationSource {
     public final OrientationReader reader;
     public final Context context;
-    public final c_2 callback;
+    public final OrientationCallback callback;
     private OrientationEventListener listener;
     private String last;
 
-    public e_2(OrientationReader reader, Context context, c_2 callback) {
+    public DisplayOrientationSource(OrientationReader reader, Context context, OrientationCallback callback) {
         this.reader = reader;
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    public void b() {
+    public void start() {
         report();
         listener = new OrientationEventListener(context) {
             @Override
@@ -30,15 +30,15 @@ public class e_2 implements OrientationSource {
     }
 
     private void report() {
-        String orientation = reader.a(context);
+        String orientation = reader.getOrientation(context);
         if (!orientation.equals(last)) {
             last = orientation;
-            callback.a(orientation);
+            callback.onOrientation(orientation);
         }
     }
 
     @Override
-    public void c() {
+    public void stop() {
         if (listener != null)
             listener.disable();
         listener = null;

@@ -3,16 +3,16 @@ package b3;
 
 import io.flutter.plugin.common.EventChannel;
 
-public class c_2 {
+public class OrientationCallback {
     public final int kind;
     public final EventChannel.EventSink sink;
 
-    public c_2(int kind, EventChannel.EventSink sink) {
+    public OrientationCallback(int kind, EventChannel.EventSink sink) {
         this.kind = kind;
         this.sink = sink;
     }
 
-    public void a(String orientation) {
+    public void onOrientation(String orientation) {
         if (kind == 1)
             sink.success(orientation);
     }
