@@ -1,12 +1,12 @@
-// androidx CoordinatorLayout: last insets (N), whether it draws the status bar background (O), LayoutParams.
+// androidx CoordinatorLayout: its last insets, whether it draws the status bar background, and its LayoutParams.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
-    public z0.p0_2 N;
-    public boolean O;
+    public z0.p0_2 mLastInsets;
+    public boolean mDrawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);

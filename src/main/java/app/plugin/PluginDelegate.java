@@ -892,22 +892,22 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     }
 
     /**
-     * Does its work only when the insets differ from those stored in N, so repeated identical
-     * dispatches do no layout. O records whether d() is positive, and drawing is skipped only when
+     * Does its work only when the insets differ from those stored in mLastInsets, so repeated identical
+     * dispatches do no layout. mDrawStatusBarBackground records whether d() is positive, and drawing is skipped only when
      * there is no such inset and no background. The insets are always returned unchanged.
      */
     @Override
     public p0_2 s(View view, p0_2 insets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        if (!Objects.equals(coordinatorLayout.N, insets)) {
-            coordinatorLayout.N = insets;
+        if (!Objects.equals(coordinatorLayout.mLastInsets, insets)) {
+            coordinatorLayout.mLastInsets = insets;
             boolean hasInset;
             if (insets.d() > 0) {
                 hasInset = true;
             } else {
                 hasInset = false;
             }
-            coordinatorLayout.O = hasInset;
+            coordinatorLayout.mDrawStatusBarBackground = hasInset;
             coordinatorLayout.setWillNotDraw(!hasInset && coordinatorLayout.getBackground() == null);
             m0_2 insetsImpl = insets.a;
             if (!insetsImpl.m()) {

@@ -261,8 +261,8 @@ public class PluginDelegateTest {
     CoordinatorLayout layout = new CoordinatorLayout(context);
     z0.p0_2 insets = new z0.p0_2(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
     assertSame(insets, new PluginDelegate(0, layout).s(layout, insets));
-    assertSame(insets, layout.N);
-    assertTrue(layout.O);
+    assertSame(insets, layout.mLastInsets);
+    assertTrue(layout.mDrawStatusBarBackground);
     View view = new View(context);
     view.layout(0, 0, 100, 10);
     assertTrue(new PluginDelegate(0, new SwipeDismissBehavior()).c(view));
