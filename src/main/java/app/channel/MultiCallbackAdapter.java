@@ -19,6 +19,8 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Range;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.camera.video.internal.config.AudioConfigUtil;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -52,7 +54,7 @@ import widget.SelectionListener;
 public class MultiCallbackAdapter
         implements suppliers.ValueSupplier, futures.FutureListener,
 
-        EventChannel.StreamHandler, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, activityresult.OutcomeCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
+        EventChannel.StreamHandler, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, ActivityResultCallback, playback.GainListener, SelectionListener, ItemListener, RendererGroup, io.flutter.plugin.editing.a_2, callbacks.StateListener, dash.SegmentIndex, upstream.LoadCallback, HoverListener, subtitles.CueFormatParser, widget.PositionListener, database.QueryCallback, drm.DrmEventListener
 {
 
     // Selects which of the implemented roles this instance serves.
@@ -455,15 +457,15 @@ public class MultiCallbackAdapter
      * extras, and closes the activity.
      */
     @Override
-    public void onBillingResult(Object resultOrBillingResult) {
+    public void onActivityResult(Object result) {
         Intent data;
-        activityresult.Outcome activityResult = (activityresult.Outcome) resultOrBillingResult;
+        ActivityResult activityResult = (ActivityResult) result;
 
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
         proxyBillingActivityV2.getClass();
 
-        int resultCode = activityResult.resultCode;
-        data = activityResult.data;
+        int resultCode = activityResult.getResultCode();
+        data = activityResult.getData();
 
         // The response code comes from the result intent, which may be null.
         int responseCode = o0_2.d("ProxyBillingActivityV2", data).a;

@@ -358,7 +358,7 @@ public class MultiCallbackAdapterTest {
           received.add(extras == null ? null : extras.getInt("RESPONSE_CODE"));
         }
       };
-      new MultiCallbackAdapter(0, activity).onBillingResult(new activityresult.Outcome(-1, data));
+      new MultiCallbackAdapter(0, activity).onActivityResult(new androidx.activity.result.ActivityResult(-1, data));
       assertTrue(activity.isFinishing());
     }
     assertEquals(Arrays.asList(0, 0, 6, null), received);
