@@ -1,4 +1,4 @@
-// appcompat Toolbar: menu view, menu host providers (j0.C), item click listener, menu callback (r0).
+// appcompat Toolbar: menu view, menu host providers (j0.C), item click listener, menu builder callback.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class Toolbar extends FrameLayout {
     public final ActionMenuView mMenuView;
     public final MenuHost j0 = new MenuHost();
     public OnMenuItemClickListener mOnMenuItemClickListener;
-    public T7.l_2 r0;
+    public T7.l_2 mMenuBuilderCallback;
 
     public Toolbar(Context context) {
         super(context);

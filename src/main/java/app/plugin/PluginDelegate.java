@@ -672,7 +672,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                 return handled;
             }
             default: {
-                T7.l_2 listener = ((Toolbar) this.target).r0;
+                T7.l_2 listener = ((Toolbar) this.target).mMenuBuilderCallback;
                 return false;
             }
         }
@@ -766,7 +766,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
     /**
      * For type 23, forwards the menu to the view's mMenuBuilderCallback. Otherwise, when the toolbar's menu
      * presenter is missing or its isOverflowMenuShowing() is false, the method calls t() on every provider before
-     * forwarding the menu to the toolbar's r0 listener.
+     * forwarding the menu to the toolbar's mMenuBuilderCallback.
      */
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
@@ -784,7 +784,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
                     for (G_2 provider : toolbar.j0.C)
                         provider.a.t();
                 }
-                T7.l_2 listener = toolbar.r0;
+                T7.l_2 listener = toolbar.mMenuBuilderCallback;
                 if (listener != null)
                     listener.n(menu);
                 return;

@@ -234,7 +234,7 @@ public class PluginDelegateTest {
         calls.add("prepared");
       }
     }));
-    toolbar.r0 = new T7.l_2(null) {
+    toolbar.mMenuBuilderCallback = new T7.l_2(null) {
       @Override
       public void n(MenuBuilder menu) {
         calls.add("menu changed");
