@@ -82,20 +82,20 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
    * session's remote client; otherwise it only logs.
    */
   public static final void logSessionState(ChromecastPlugin plugin) {
-    var session = plugin.sessionManager.d();
-    Log.d("ChromecastPlugin", "Current session " + String.valueOf(session != null ? session.b() : null));
-    var castSession = plugin.sessionManager.c();
-    Log.d("ChromecastPlugin", "Current cast session " + String.valueOf(castSession != null ? castSession.b() : null));
+    var session = plugin.sessionManager.getCurrentSession();
+    Log.d("ChromecastPlugin", "Current session " + String.valueOf(session != null ? session.getSessionId() : null));
+    var castSession = plugin.sessionManager.getCurrentCastSession();
+    Log.d("ChromecastPlugin", "Current cast session " + String.valueOf(castSession != null ? castSession.getSessionId() : null));
     Log.d("ChromecastPlugin", "Current cast session, event sink is " + plugin.eventSink);
-    var castSession1 = plugin.sessionManager.c();
+    var castSession1 = plugin.sessionManager.getCurrentCastSession();
     if (castSession1 != null) {
-      var castSession2 = plugin.sessionManager.c();
+      var castSession2 = plugin.sessionManager.getCurrentCastSession();
       if (castSession2 != null) {
         Preconditions.checkMainThread();
-        var castDevice = castSession2.k;
+        var castDevice = castSession2.getCastDevice();
         if (castDevice != null) {
           Preconditions.checkMainThread();
-          var remoteMediaClient = castSession1.j;
+          var remoteMediaClient = castSession1.getRemoteMediaClient();
           EventChannel.EventSink eventSink = plugin.eventSink;
           if (eventSink != null) {
             var result = MapsKt.mapOf(
@@ -103,7 +103,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
             eventSink.success(MapsKt.mapOf(new Pair("session", result)));
           }
           if (remoteMediaClient != null) {
-            remoteMediaClient.v();
+            remoteMediaClient.requestStatus();
           }
 
         }
@@ -253,7 +253,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
           result = queueLoadRequest;
           RemoteMediaClient.send(queueLoadRequest);
         }
-        result.S(QueueResultCallback.INSTANCE);
+        result.setResultCallback(QueueResultCallback.INSTANCE);
       } catch (Exception e) {
         Log.e("ChromecastPlugin", "Exception while loading queue", e);
       }
@@ -273,47 +273,47 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     // nearby devices carry a prefix in front of the actual device id
     return MapsKt.mapOf(
         new Pair[] {
-            new Pair("ipAddress", device.C.getHostAddress()),
-            new Pair("servicePort", device.G),
+            new Pair("ipAddress", device.getInetAddress().getHostAddress()),
+            new Pair("servicePort", device.getServicePort()),
             new Pair("deviceID",
-                device.x.startsWith("__cast_nearby__")
-                    ? device.x.substring(16)
-                    : device.x),
-            new Pair("friendlyName", device.D),
-            new Pair("modelName", device.E), new Pair("status", 2),
+                device.getDeviceId().startsWith("__cast_nearby__")
+                    ? device.getDeviceId().substring(16)
+                    : device.getDeviceId()),
+            new Pair("friendlyName", device.getFriendlyName()),
+            new Pair("modelName", device.getModelName()), new Pair("status", 2),
             new Pair("uniqueID",
-                device.x.startsWith("__cast_nearby__")
-                    ? device.x.substring(16)
-                    : device.x),
+                device.getDeviceId().startsWith("__cast_nearby__")
+                    ? device.getDeviceId().substring(16)
+                    : device.getDeviceId()),
             new Pair("statusText", "") });
   }
 
   /**
-   * active comes from sessionManager.d(), while the device comes from the cast session, so active
+   * active comes from sessionManager.getCurrentSession(), while the device comes from the cast session, so active
    * can be true with device null. After the session event it either calls v() on the remote client
    * or reports an idle state.
    */
   public final void requestState() {
     Log.d("ChromecastPlugin", "requestState called");
 
-    var session = sessionManager.d();
-    var castSession = sessionManager.c();
+    var session = sessionManager.getCurrentSession();
+    var castSession = sessionManager.getCurrentCastSession();
     CastDevice castDevice = null;
     RemoteMediaClient remoteMediaClient = null;
 
     if (castSession != null) {
       Preconditions.checkMainThread();
-      castDevice = castSession.k;
+      castDevice = castSession.getCastDevice();
     }
 
     if (castSession != null) {
       Preconditions.checkMainThread();
-      remoteMediaClient = castSession.j;
+      remoteMediaClient = castSession.getRemoteMediaClient();
     }
 
     Log.d("ChromecastPlugin", "Session active: " + (session != null) +
         ", Cast session: " + (castSession != null) +
-        ", Device: " + (castDevice != null ? castDevice.D : null));
+        ", Device: " + (castDevice != null ? castDevice.getFriendlyName() : null));
 
     if (eventSink != null) {
       var Pair1 = new Pair("active", session != null);
@@ -330,7 +330,7 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
 
     if (remoteMediaClient != null) {
       Log.d("ChromecastPlugin", "Requesting media status from remoteMediaClient");
-      remoteMediaClient.v();
+      remoteMediaClient.requestStatus();
     } else {
       Log.w("ChromecastPlugin", "RemoteMediaClient is null in requestState");
       if (eventSink != null) {
@@ -361,12 +361,12 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     Log.d("ChromecastPlugin", "setQueue called with " + mediaItems.size() +
         " items, startIndex: " + startIndex + ", startTime: " + startTime);
 
-    var castSession = sessionManager.c();
+    var castSession = sessionManager.getCurrentCastSession();
     RemoteMediaClient remoteMediaClient = null;
 
     if (castSession != null) {
       Preconditions.checkMainThread();
-      remoteMediaClient = castSession.j;
+      remoteMediaClient = castSession.getRemoteMediaClient();
     }
 
     if (remoteMediaClient == null) {
@@ -477,13 +477,13 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     // Stops a discovery that is still running, as stopDiscovery does.
     mediaRouter.removeCallback(discoveryCallback);
 
-    CastSession castSession = sessionManager.c();
+    CastSession castSession = sessionManager.getCurrentCastSession();
     if (castSession != null) {
       Preconditions.checkMainThread();
-      RemoteMediaClient remoteClient = castSession.j;
+      RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
       if (remoteClient != null) {
         Preconditions.checkMainThread();
-        remoteClient.h.remove(remoteClientCallback);
+        remoteClient.unregisterCallback(remoteClientCallback);
       }
     }
 

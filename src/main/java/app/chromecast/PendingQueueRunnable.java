@@ -28,8 +28,8 @@ public final class PendingQueueRunnable implements Runnable {
 
   @Override
   public void run() {
-    var castSession = plugin.sessionManager.c();
-    var remoteMediaClient = castSession != null ? castSession.j : null;
+    var castSession = plugin.sessionManager.getCurrentCastSession();
+    var remoteMediaClient = castSession != null ? castSession.getRemoteMediaClient() : null;
     if (remoteMediaClient == null) {
       Log.e("ChromecastPlugin", "RemoteMediaClient still null, queue not loaded");
     } else {

@@ -24,12 +24,12 @@ public final class RemoteClientCallback extends RemoteMediaClient.Callback {
 
   @Override
   public void onStatusUpdated() {
-    var castSession = plugin.sessionManager.c();
+    var castSession = plugin.sessionManager.getCurrentCastSession();
     EventChannel.EventSink eventSink = plugin.eventSink;
     if (castSession == null || eventSink == null) {
       return;
     }
-    MediaStatus status = castSession.j.getMediaStatus();
+    MediaStatus status = castSession.getRemoteMediaClient().getMediaStatus();
     int state = status != null ? status.getPlayerState() : MediaStatus.PLAYER_STATE_IDLE;
     MediaInfo media = status != null ? status.getMediaInfo() : null;
     Double duration = media != null && media.streamDuration >= 0 ? media.streamDuration / 1000.0 : null;

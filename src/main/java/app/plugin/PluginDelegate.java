@@ -622,11 +622,11 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
         }
         if (castSession != null) {
             Preconditions.checkMainThread();
-            RemoteMediaClient client = castSession.j;
+            RemoteMediaClient client = castSession.getRemoteMediaClient();
             if (client != null) {
-                Object callback = ((ChromecastPlugin) this.target).remoteClientCallback;
+                RemoteMediaClient.Callback callback = ((ChromecastPlugin) this.target).remoteClientCallback;
                 Preconditions.checkMainThread();
-                client.h.remove(callback);
+                client.unregisterCallback(callback);
             }
         }
     }
@@ -713,7 +713,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
         }
         if (castSession != null) {
             Preconditions.checkMainThread();
-            client = castSession.j;
+            client = castSession.getRemoteMediaClient();
         }
         if (client != null) {
             Log.d("ChromecastPlugin", "RemoteMediaClient callback registered in onSessionResumed");
@@ -946,7 +946,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
         RemoteMediaClient client;
         if (castSession != null) {
             Preconditions.checkMainThread();
-            client = castSession.j;
+            client = castSession.getRemoteMediaClient();
         } else {
             client = null;
         }
@@ -955,7 +955,7 @@ public class PluginDelegate implements SessionManagerListener<Session>, EventCha
             ChromecastPlugin chromecastPlugin = (ChromecastPlugin) this.target;
             client.registerCallback(chromecastPlugin.remoteClientCallback);
             Preconditions.checkMainThread();
-            CastDevice castDevice = castSession.k;
+            CastDevice castDevice = castSession.getCastDevice();
             if (castDevice != null) {
                 EventChannel.EventSink eventSink = chromecastPlugin.eventSink;
                 if (eventSink != null) {

@@ -23,7 +23,7 @@ public abstract class UiControlCallback {
             remoteClient = null;
         } else {
             Preconditions.checkMainThread();
-            remoteClient = session.remoteClient;
+            remoteClient = session.getRemoteMediaClient();
         }
     }
 

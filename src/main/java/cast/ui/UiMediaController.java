@@ -159,7 +159,7 @@ public final class UiMediaController implements RemoteMediaClient.Listener, Sess
             CastSession castSession = (CastSession) session;
             Preconditions.checkMainThread();
             
-            remoteClient = castSession.remoteClient;
+            remoteClient = castSession.getRemoteMediaClient();
             RemoteMediaClient remoteMediaClient = remoteClient;
             
             // A session without a remote client leaves remoteClient null, so a later bindSession
@@ -172,7 +172,7 @@ public final class UiMediaController implements RemoteMediaClient.Listener, Sess
                 PositionTracker positionTracker = this.positionTracker;
                 Preconditions.checkNotNull(positionTracker);
                 Preconditions.checkMainThread();
-                positionTracker.remoteClient = castSession.remoteClient;
+                positionTracker.remoteClient = castSession.getRemoteMediaClient();
                 
                 Iterator iterator = listenersByView.values().iterator();
                 while (iterator.hasNext()) {

@@ -90,7 +90,7 @@ public class ChromecastPluginTest {
     assertNull(plugin.eventSink);
     addRoute("tv", "TV").select();
     // the session listener is gone, so nobody registers the plugin's client callback
-    assertFalse(plugin.sessionManager.c().j.h.contains(plugin.remoteClientCallback));
+    assertFalse(plugin.sessionManager.getCurrentCastSession().getRemoteMediaClient().callbacks.contains(plugin.remoteClientCallback));
   }
 
   @Test // A2
@@ -128,7 +128,7 @@ public class ChromecastPluginTest {
     addRoute("box", "Box");
     send("selectRoute", "box");
     assertEquals(false, session(events.get(events.size() - 2)).get("active"));
-    assertEquals("box", plugin.sessionManager.c().k.x);
+    assertEquals("box", plugin.sessionManager.getCurrentCastSession().getCastDevice().getDeviceId());
   }
 
   @Test // A3: an unknown route fails the call and selects nothing
@@ -136,7 +136,7 @@ public class ChromecastPluginTest {
     List error = (List) call("selectRoute", "missing");
     assertEquals("Throwable", error.get(0));
     assertEquals("java.lang.Throwable: Route can't be found", error.get(1));
-    assertNull(plugin.sessionManager.c());
+    assertNull(plugin.sessionManager.getCurrentCastSession());
   }
 
   @Test // A4
@@ -168,7 +168,7 @@ public class ChromecastPluginTest {
     connect("tv");
     var analytics = new ContentSuccessCallback("user", "store", "prod", "host");
     assertEquals(Arrays.asList((Object) null), call("setQueue", items(), 1L, 90L, "mux-key", analytics));
-    MediaStatus status = plugin.sessionManager.c().j.getMediaStatus();
+    MediaStatus status = plugin.sessionManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus();
     assertEquals(2, status.queueItems.size());
     assertEquals("b", status.mediaInfo.contentId);
     assertEquals(2, status.mediaInfo.streamType);
@@ -193,9 +193,9 @@ public class ChromecastPluginTest {
     assertEquals(Arrays.asList((Object) null), call("setQueue", items(), 0L, 0L, null, null));
     addRoute("tv", "TV");
     send("selectRoute", "tv");
-    assertNull(plugin.sessionManager.c().j.getMediaStatus());
+    assertNull(plugin.sessionManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus());
     TestHost.idle(1000);
-    assertEquals("a", plugin.sessionManager.c().j.getMediaStatus().mediaInfo.contentId);
+    assertEquals("a", plugin.sessionManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus().mediaInfo.contentId);
   }
 
   @Test // A6
@@ -203,7 +203,7 @@ public class ChromecastPluginTest {
     assertEquals(Arrays.asList(0.0), call("getPosition"));
     connect("tv");
     call("setQueue", items(), 0L, 0L, null, null);
-    MediaStatus status = plugin.sessionManager.c().j.getMediaStatus();
+    MediaStatus status = plugin.sessionManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus();
     call("pause");
     assertEquals(MediaStatus.PLAYER_STATE_PAUSED, status.playerState);
     assertEquals(Arrays.asList((Object) null), call("seek", 12L));
@@ -214,7 +214,7 @@ public class ChromecastPluginTest {
     assertEquals(MediaStatus.PLAYER_STATE_PLAYING, status.playerState);
     assertEquals(Arrays.asList(12.0), call("getPosition"));
     assertEquals(Arrays.asList(true), call("disconnect"));
-    assertNull(plugin.sessionManager.c());
+    assertNull(plugin.sessionManager.getCurrentCastSession());
   }
 
   @Test // A7

@@ -96,9 +96,9 @@ public class PluginDelegateTest {
     RemoteMediaClient client = new RemoteMediaClient();
     CastSession session = new CastSession("s1", device, client);
     plugin.sessionListener.onSessionStarted(session, "s1");
-    assertEquals(List.of(plugin.remoteClientCallback), client.h);
+    assertEquals(List.of(plugin.remoteClientCallback), client.callbacks);
     plugin.sessionListener.onSessionEnding(session);
-    assertEquals(List.of(), client.h);
+    assertEquals(List.of(), client.callbacks);
     plugin.sessionListener.onSessionEnded(session, 0);
     Map<String, Object> ended = new HashMap<>();
     ended.put("active", false);

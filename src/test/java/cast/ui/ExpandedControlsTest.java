@@ -50,7 +50,7 @@ public class ExpandedControlsTest {
 
   private RemoteMediaClient connect(int streamType, long position) {
     router.selectRoute(route);
-    RemoteMediaClient client = CastContext.getSharedInstance(app).sessionManager.c().j;
+    RemoteMediaClient client = CastContext.getSharedInstance(app).sessionManager.getCurrentCastSession().getRemoteMediaClient();
     MediaInfo media = new MediaInfo("m1", streamType, "video/mp4", null, 600000, null, null, null, null, null, null, null,
         0, null, "http://127.0.0.1/m.mp4", null, null);
     RemoteMediaClient.send(new RemoteMediaClient.QueueLoadRequest(client, new MediaQueueItem[] {new MediaQueueItem(media)}, 0, position, null));
@@ -96,7 +96,7 @@ public class ExpandedControlsTest {
     click(activity, R.id.cast_button_stop);
     assertEquals(MediaStatus.PLAYER_STATE_IDLE, client.getMediaStatus().playerState);
 
-    CastSession session = CastContext.getSharedInstance(app).sessionManager.c();
+    CastSession session = CastContext.getSharedInstance(app).sessionManager.getCurrentCastSession();
     click(activity, R.id.cast_button_mute);
     assertTrue(session.mediaStatus.muted);
     click(activity, R.id.cast_button_mute);

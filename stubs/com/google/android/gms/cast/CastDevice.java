@@ -1,20 +1,40 @@
-// Google Cast SDK CastDevice (the receiver is a device): id x, address C, friendly name D, model E, port G.
+// Google Cast SDK CastDevice (the receiver is a device): its id, address, friendly name, model and port.
 package com.google.android.gms.cast;
 
 import java.net.InetAddress;
 
 public class CastDevice {
-  public final String x;
-  public final InetAddress C;
-  public final String D;
-  public final String E;
-  public final int G;
+  private final String deviceId;
+  private final InetAddress inetAddress;
+  private final String friendlyName;
+  private final String modelName;
+  private final int servicePort;
 
   public CastDevice(String deviceId, InetAddress address, String friendlyName, String modelName, int servicePort) {
-    this.x = deviceId;
-    this.C = address;
-    this.D = friendlyName;
-    this.E = modelName;
-    this.G = servicePort;
+    this.deviceId = deviceId;
+    this.inetAddress = address;
+    this.friendlyName = friendlyName;
+    this.modelName = modelName;
+    this.servicePort = servicePort;
+  }
+
+  public String getDeviceId() {
+    return deviceId;
+  }
+
+  public InetAddress getInetAddress() {
+    return inetAddress;
+  }
+
+  public String getFriendlyName() {
+    return friendlyName;
+  }
+
+  public String getModelName() {
+    return modelName;
+  }
+
+  public int getServicePort() {
+    return servicePort;
   }
 }

@@ -1,4 +1,4 @@
-// Google Cast SDK CastSession: a session with a receiver device (k), its remote media client (j, remoteClient), mute.
+// Google Cast SDK CastSession: a session with a receiver device, its remote media client and the mute.
 package com.google.android.gms.cast.framework;
 
 import client.MediaStatus;
@@ -7,20 +7,22 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import java.io.IOException;
 
 public class CastSession extends Session implements sessions.CastingSession {
-  public final CastDevice k;
-  public final RemoteMediaClient j;
-  public final RemoteMediaClient remoteClient;
+  private final CastDevice castDevice;
+  private final RemoteMediaClient remoteMediaClient;
   public final MediaStatus mediaStatus = new MediaStatus(this);
 
   public CastSession(String sessionId, CastDevice device, RemoteMediaClient remoteMediaClient) {
     super(sessionId);
-    this.k = device;
-    this.j = remoteMediaClient;
-    this.remoteClient = remoteMediaClient;
+    this.castDevice = device;
+    this.remoteMediaClient = remoteMediaClient;
+  }
+
+  public CastDevice getCastDevice() {
+    return castDevice;
   }
 
   public RemoteMediaClient getRemoteMediaClient() {
-    return j;
+    return remoteMediaClient;
   }
 
   public void setMute(boolean mute) throws IOException {

@@ -1,4 +1,4 @@
-// Google Cast SDK Session: a() describes it, b() is its id.
+// Google Cast SDK Session: a() describes it; its id.
 package com.google.android.gms.cast.framework;
 
 public abstract class Session implements sessions.BaseSession {
@@ -13,7 +13,7 @@ public abstract class Session implements sessions.BaseSession {
     return getClass().getSimpleName() + "(" + sessionId + (connected ? ", connected)" : ")");
   }
 
-  public String b() {
+  public String getSessionId() {
     return sessionId;
   }
 

@@ -1,4 +1,4 @@
-// Google Cast SDK SessionManager: the current session (d/c), its listeners; a selected route with a device starts a
+// Google Cast SDK SessionManager: the current session, its listeners; a selected route with a device starts a
 // session, endCurrentSession ends it.
 package com.google.android.gms.cast.framework;
 
@@ -23,20 +23,12 @@ public class SessionManager {
     listeners.remove(listener);
   }
 
-  public Session d() {
-    return current;
-  }
-
-  public CastSession c() {
-    return current;
-  }
-
   public CastSession getCurrentSession() {
-    return c();
+    return current;
   }
 
   public CastSession getCurrentCastSession() {
-    return c();
+    return current;
   }
 
   /** Connects to the device of a selected route: listeners hear starting, then started. */
@@ -59,7 +51,7 @@ public class SessionManager {
     for (SessionManagerListener listener : listeners) listener.onSessionEnding(session);
     current = null;
     session.connected = false;
-    session.j.disconnect();
+    session.getRemoteMediaClient().disconnect();
     for (SessionManagerListener listener : listeners) listener.onSessionEnded(session, 0);
     if (unselectRoute && router != null) router.unselect();
   }

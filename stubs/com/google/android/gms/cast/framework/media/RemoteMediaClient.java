@@ -1,5 +1,5 @@
 // Google Cast SDK RemoteMediaClient: keeps the receiver's media status in memory; queue loads, seeks, pause, play and
-// stop change it, and registered callbacks (h) and listeners hear each update and each status request (v).
+// stop change it, and registered callbacks and listeners hear each update and each status request.
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RemoteMediaClient {
-  public final List<Callback> h = new CopyOnWriteArrayList<>();
+  public final List<Callback> callbacks = new CopyOnWriteArrayList<>();
   private MediaStatus mediaStatus;
   private boolean connected = true;
   /** The live seekable range (ms) the receiver last reported. */
@@ -82,7 +82,11 @@ public class RemoteMediaClient {
   }
 
   public void registerCallback(Callback callback) {
-    if (callback != null && !h.contains(callback)) h.add(callback);
+    if (callback != null && !callbacks.contains(callback)) callbacks.add(callback);
+  }
+
+  public void unregisterCallback(Callback callback) {
+    callbacks.remove(callback);
   }
 
   /** Whether the client is connected to a receiver. */
@@ -131,12 +135,12 @@ public class RemoteMediaClient {
     status.customData = request.customData;
     client.mediaStatus = status;
     request.setResult(new Status(0, null));
-    for (Callback callback : client.h) callback.onQueueStatusUpdated();
+    for (Callback callback : client.callbacks) callback.onQueueStatusUpdated();
     client.notifyStatus();
   }
 
-  /** requestStatus: reports the current status to the callbacks. */
-  public BasePendingResult v() {
+  /** Reports the current status to the callbacks. */
+  public BasePendingResult requestStatus() {
     return change(-1, -1);
   }
 
@@ -161,7 +165,7 @@ public class RemoteMediaClient {
   public BasePendingResult stop() {
     MediaStatus status = getMediaStatus();
     if (status != null) status.playerState = MediaStatus.PLAYER_STATE_IDLE;
-    return v();
+    return requestStatus();
   }
 
   private BasePendingResult change(int playerState, long position) {
@@ -179,6 +183,6 @@ public class RemoteMediaClient {
   }
 
   private void notifyStatus() {
-    for (Callback callback : h) callback.onStatusUpdated();
+    for (Callback callback : callbacks) callback.onStatusUpdated();
   }
 }

@@ -1,4 +1,4 @@
-// Play services BasePendingResult: a request's later status; S(callback) is setResultCallback.
+// Play services BasePendingResult: a request's later status, handed to the result callback.
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.ResultCallback;
@@ -8,7 +8,7 @@ public class BasePendingResult {
   private Status status;
   private ResultCallback callback;
 
-  public void S(ResultCallback callback) {
+  public void setResultCallback(ResultCallback callback) {
     this.callback = callback;
     if (status != null && callback != null) callback.onResult(status);
   }
