@@ -8,8 +8,6 @@
  */
 package app.chromecast;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 import android.content.Context;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -18,16 +16,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.common.internal.Preconditions;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -47,13 +51,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
-
-import com.google.android.gms.cast.MediaQueueItem;
-
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-
-import androidx.mediarouter.media.MediaRouter;
-import androidx.mediarouter.media.MediaRouteSelector;
 
 /** ChromecastPlugin */
 public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, ChromecastHostApi {
@@ -316,14 +313,14 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
         ", Device: " + (castDevice != null ? castDevice.getFriendlyName() : null));
 
     if (eventSink != null) {
-      var Pair1 = new Pair("active", session != null);
-      Map Pair2;
+      var activePair = new Pair("active", session != null);
+      Map deviceMap;
       if (castDevice == null)
-        Pair2 = null;
+        deviceMap = null;
       else
-        Pair2 = deviceToMap(castDevice);
-      var Pair3 = new Pair("device", Pair2);
-      var result = MapsKt.mapOf(Pair1, Pair3);
+        deviceMap = deviceToMap(castDevice);
+      var devicePair = new Pair("device", deviceMap);
+      var result = MapsKt.mapOf(activePair, devicePair);
       EventChannel.EventSink eventSink = this.eventSink;
       eventSink.success(MapsKt.mapOf(new Pair("session", result)));
     }
@@ -336,11 +333,11 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
       if (eventSink != null) {
         // Sent at the top level rather than under a session key, with idle true, the other flags
         // false, and duration and currentItem null.
-        var Pair2 = new Pair("playbackState", MapsKt.mapOf(new Pair[] { new Pair("playing", false),
+        var playbackStatePair = new Pair("playbackState", MapsKt.mapOf(new Pair[] { new Pair("playing", false),
             new Pair("paused", false), new Pair("loading", false), new Pair("idle", true),
             new Pair("duration", null) }));
         Pair[] nestedPairs = {
-            Pair2,
+            playbackStatePair,
             new Pair("currentItem", null)
         };
 
@@ -459,11 +456,9 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     channel = new EventChannel(messenger, "flutter.io/chromecast/events");
     channel.setStreamHandler(new EventsStreamHandler(0, this));
 
-    var binaryMessenger = flutterPluginBinding.getBinaryMessenger();
-    var instance = this;
     // Routes host API calls on this messenger to this instance; onDetachedFromEngine passes null
     // with the same codec to unregister it.
-    ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, (ChromecastHostApi) instance);
+    ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, messenger, this);
     Log.d("ChromecastPlugin", "ChromecastPlatform set up successfully");
   }
 
@@ -497,6 +492,6 @@ public final class ChromecastPlugin implements FlutterPlugin, ActivityAware, Chr
     channel.setStreamHandler(null);
 
     BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
-    ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, (ChromecastHostApi) null);
+    ChromecastHostApiSetup.setup(ChromecastHostApi.CODEC, binaryMessenger, null);
   }
 }
